@@ -126,7 +126,7 @@ public class NavBarManager implements NavigationView.OnNavigationItemSelectedLis
                     Picasso.with(context).load(settings.getString(Constant.SHARED_PREFERENCES_PROFILE_PICTURE, ""))
                             .fit()
                             .centerInside()
-                            .transform(new BitmapBorderTransformation(3, (int)(Utils.dpToPx(context.getResources().getDimension(R.dimen.nav_avatar_size), context)/2), R.attr.colorPrimary))
+                            .transform(new BitmapBorderTransformation(3, (int)(Utils.dpToPx(context.getResources().getDimension(R.dimen.nav_avatar_size), context)/2), ThemeManager.getPrimaryColor(context)))
                             .into(avatar);
                 }else {
                     Picasso.with(context).load(R.drawable.visitor_profile_pic)

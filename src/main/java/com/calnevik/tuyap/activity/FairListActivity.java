@@ -21,6 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.calnevik.tuyap.NavBarManager;
 import com.calnevik.tuyap.R;
 import com.calnevik.tuyap.apiManagers.LoginManager;
+import com.calnevik.tuyap.async.PreloadFairImagesTask;
 import com.calnevik.tuyap.fragment.FairListFragment;
 import com.calnevik.tuyap.model.Fair;
 import com.calnevik.tuyap.pager.FairPageAdapter;
@@ -31,13 +32,14 @@ import io.realm.RealmList;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
+import java.util.Calendar;
 import java.util.HashSet;
 
 /**
  * The tab strip and pager are shown only once at least one stored fair exists; the drawer and
  * toolbar are set up regardless.
  */
-public class FairListActivity extends BaseActivity implements LoginManager.Listener, FairListFragment.OnFragmentInteractionListener {
+public class FairListActivity extends BaseActivity implements LoginManager.Listener, FairListFragment.OnFragmentInteractionListener, PreloadFairImagesTask.LoadingTaskFinishedListener {
 
 
     private Realm realm;
@@ -201,15 +203,32 @@ public class FairListActivity extends BaseActivity implements LoginManager.Liste
         //Fair list from db
         RealmResults<Fair> realmFairs = this.realm.where(Fair.class).sort("endDate", Sort.ASCENDING).findAll();
         fairs = new RealmList<>();
-        fairs.addAll(realmFairs.subList(0, realmFairs.size()));
-
-
-        // With no stored fairs no adapter is attached, and the pager and tabs are never made
-        // visible.
-        if (fairs.size() > 0) {
-            setupPager();
+        // Parameter 0 lists the fairs that end today or later, 1 the fairs that have ended.
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        for (Fair fair : realmFairs) {
+            if (fair.getEndDate().before(today.getTime()) == (fairListParameter == 1))
+                fairs.add(fair);
         }
 
+
+        // With no fairs to list and no pager shown yet, no adapter is attached, and the pager and
+        // tabs are never made visible.
+        if (fairs.size() > 0 || viewPager.getAdapter() != null) {
+            setupPager();
+        }
+        new PreloadFairImagesTask(this, this, fairs).execute();
+
+    }
+
+    @Override
+    public void onTaskFinished(RealmList<Fair> preloadedFairs) {
+        // The images are cached now: the rows of the same list are drawn again from the cache.
+        if (preloadedFairs == fairs && viewPager.getAdapter() != null)
+            viewPager.getAdapter().notifyDataSetChanged();
     }
 
     // region LoginManagerCallbacks

@@ -88,8 +88,8 @@ public class LoginBarcodeActivity extends BaseActivity implements LoginManager.L
                 }
                 else
                 {
-                    loginManager.loginBarcode(barcode);
                     showProgress();
+                    loginManager.loginBarcode(barcode);
                 }
             }
         });

@@ -70,8 +70,8 @@ public class LoginTagActivity extends BaseActivity implements LoginManager.Liste
                 }
                 else
                 {
-                    loginManager.loginTag(barcode, lastName);
                     showProgress();
+                    loginManager.loginTag(barcode, lastName);
                 }
             }
         });

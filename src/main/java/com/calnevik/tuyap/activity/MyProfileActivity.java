@@ -112,20 +112,20 @@ public class MyProfileActivity extends BaseActivity implements LoginManager.List
                     Picasso.with(this).load(prefs.getString(Constant.SHARED_PREFERENCES_PROFILE_PICTURE, ""))
                             .fit().centerInside()
                             .transform(new BitmapBorderTransformation(3, (int)(Utils.dpToPx(getResources().
-                                    getDimension(R.dimen.nav_avatar_size), this) / 2.0F), R.attr.colorPrimary))
+                                    getDimension(R.dimen.nav_avatar_size), this) / 2.0F), ThemeManager.getPrimaryColor(this)))
                             .into(avatar);
                 } else {
                     Picasso.with(this).load(R.drawable.visitor_profile_pic)
                             .fit().centerInside()
                             .transform(new BitmapBorderTransformation(3, (int)(Utils.dpToPx(getResources().
-                                    getDimension(R.dimen.nav_avatar_size), this) / 2.0F), R.attr.colorPrimary))
+                                    getDimension(R.dimen.nav_avatar_size), this) / 2.0F), ThemeManager.getPrimaryColor(this)))
                             .into(avatar);
                 }
             }else{
                 Picasso.with(this).load(LoginManager.getUser().getProfilePicUrl())
                         .fit().centerInside()
                         .transform(new BitmapBorderTransformation(3, (int)(Utils.dpToPx(getResources().
-                                getDimension(R.dimen.nav_avatar_size), this) / 2.0F), R.attr.colorPrimary))
+                                getDimension(R.dimen.nav_avatar_size), this) / 2.0F), ThemeManager.getPrimaryColor(this)))
                         .into(avatar);
             }
 
@@ -152,7 +152,7 @@ public class MyProfileActivity extends BaseActivity implements LoginManager.List
             Picasso.with(this).load(R.drawable.visitor_profile_pic)
                     .fit().centerInside()
                     .transform(new BitmapBorderTransformation(3, (int)(Utils.dpToPx(getResources().
-                            getDimension(R.dimen.nav_avatar_size), this) / 2.0F), R.attr.colorPrimary))
+                            getDimension(R.dimen.nav_avatar_size), this) / 2.0F), ThemeManager.getPrimaryColor(this)))
                     .into(avatar);
             editProfile.setVisibility(View.GONE);
             profile_name.setText(R.string.visitor);

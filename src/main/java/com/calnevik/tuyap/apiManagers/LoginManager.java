@@ -683,8 +683,8 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
             url += Constant.FIRST_NAME_ARGUMENT + user.getFirstName();
         if (user.getLastName() != null)
             url += Constant.LAST_NAME_ARGUMENT + user.getLastName();
-        if (user.getCompanyName() != null)
-            url += Constant.COMPANY_NAME_ARGUMENT + user.getCompanyName();
+        if (user.getCompany() != null)
+            url += Constant.COMPANY_NAME_ARGUMENT + user.getCompany();
         if (user.getProfession() != null)
             url += Constant.JOB_ARGUMENT + user.getProfession();
         if (user.getProfilePicUrl() != null)

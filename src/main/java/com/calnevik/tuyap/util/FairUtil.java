@@ -170,7 +170,7 @@ public class FairUtil {
                     }
                     if(website != null) {
                         int contactId = Contact.getNextPrimaryKey(transactionRealm);
-                        Contact contact = transactionRealm.copyToRealmOrUpdate(new Contact(contactId, website, website, ContactType.WEB));
+                        Contact contact = transactionRealm.copyToRealmOrUpdate(new Contact(contactId, website, website, ContactType.WEB, website));
                         contactList.add(contact);
                     }
                     if(fair.getInfoEn() != null && fair.getInfoTr() != null) {
