@@ -74,6 +74,46 @@ public final class PositioningStatistics extends GenericJson {
   @Key
   private String v;
 
+  /**
+   * Step detection parameters read by StepTracker. minStepInterval, windowTime and minGap are
+   * nanoseconds and travel as quoted strings.
+   */
+  @Key
+  private Float amplitude;
+
+  @Key
+  private Float amplitudeRatio;
+
+  @Key
+  private Integer bufferSize;
+
+  @Key
+  private Float minAmplitude;
+
+  @Key @JsonString
+  private Long minGap;
+
+  @Key @JsonString
+  private Long minStepInterval;
+
+  @Key
+  private Float peakFactor;
+
+  @Key
+  private Float stepLength;
+
+  @Key
+  private Float stepRatio;
+
+  @Key
+  private Float valleyFactor;
+
+  @Key
+  private Float windowFactor;
+
+  @Key @JsonString
+  private Long windowTime;
+
   @Override
   public PositioningStatistics clone() {
     return (PositioningStatistics) super.clone();
@@ -167,6 +207,90 @@ public final class PositioningStatistics extends GenericJson {
   public Integer getWas() {
     // Like every getter here, this returns null when the key was absent.
     return was;
+  }
+
+  /**
+   * @return the amplitude
+   */
+  public Float getAmplitude() {
+    return amplitude;
+  }
+
+  /**
+   * @return the amplitudeRatio
+   */
+  public Float getAmplitudeRatio() {
+    return amplitudeRatio;
+  }
+
+  /**
+   * @return the bufferSize
+   */
+  public Integer getBufferSize() {
+    return bufferSize;
+  }
+
+  /**
+   * @return the minAmplitude
+   */
+  public Float getMinAmplitude() {
+    return minAmplitude;
+  }
+
+  /**
+   * @return the minGap
+   */
+  public Long getMinGap() {
+    return minGap;
+  }
+
+  /**
+   * @return the minStepInterval
+   */
+  public Long getMinStepInterval() {
+    return minStepInterval;
+  }
+
+  /**
+   * @return the peakFactor
+   */
+  public Float getPeakFactor() {
+    return peakFactor;
+  }
+
+  /**
+   * @return the stepLength
+   */
+  public Float getStepLength() {
+    return stepLength;
+  }
+
+  /**
+   * @return the stepRatio
+   */
+  public Float getStepRatio() {
+    return stepRatio;
+  }
+
+  /**
+   * @return the valleyFactor
+   */
+  public Float getValleyFactor() {
+    return valleyFactor;
+  }
+
+  /**
+   * @return the windowFactor
+   */
+  public Float getWindowFactor() {
+    return windowFactor;
+  }
+
+  /**
+   * @return the windowTime
+   */
+  public Long getWindowTime() {
+    return windowTime;
   }
 
 }

@@ -1,0 +1,10 @@
+package com.calnevik.sdk.pojo;
+
+/**
+ * Gender of an SDK user; None when not given.
+ */
+public enum Gender {
+    None,
+    Female,
+    Male
+}

@@ -1,0 +1,106 @@
+package com.calnevik.tuyap.singleton;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.calnevik.fairsdk.CalnevikFair;
+import com.calnevik.fairsdk.CalnevikFairFactory;
+import com.calnevik.sdk.CalnevikListener;
+import com.calnevik.sdk.CalnevikSDK;
+import com.calnevik.tuyap.model.AppSettings;
+import com.calnevik.tuyap.util.DbMigration;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
+/**
+ * The application class named in the manifest. It opens Realm with the schema version that
+ * DbMigration upgrades to, and holds the app settings and one app-wide progress dialog.
+ */
+public class TuyapApplication extends Application {
+
+    // DbMigration upgrades version 0 to this one.
+    private static final long SCHEMA_VERSION = 1;
+
+    private static TuyapApplication instance;
+
+    private AppSettings appSettings;
+    private CalnevikSDK calnevikData;
+    private ProgressDialog progressDialog;
+
+    public static TuyapApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+
+        Realm.init(this);
+        RealmConfiguration config = new RealmConfiguration.Builder()
+                .schemaVersion(SCHEMA_VERSION)
+                .migration(new DbMigration())
+                .build();
+        Realm.setDefaultConfiguration(config);
+    }
+
+    /**
+     * Registers the device with the Calnevik SDK; the listener gets onCalnevikInitialized or
+     * onCalnevikError. The push token is not part of the registration (SplashActivity stores it).
+     */
+    public void initCalnevik(Activity activity, CalnevikListener listener, String firebaseToken) {
+        CalnevikSDK.init(activity, listener);
+    }
+
+    /**
+     * The SDK once it is initialised; null before.
+     */
+    public CalnevikSDK getCalnevikData() {
+        return calnevikData;
+    }
+
+    public void setCalnevikData(CalnevikSDK calnevikData) {
+        this.calnevikData = calnevikData;
+    }
+
+    public CalnevikFair getCalnevikFair() {
+        return CalnevikFairFactory.getCalnevikFair();
+    }
+
+    public AppSettings getAppSettings() {
+        return appSettings;
+    }
+
+    public void setAppSettings(AppSettings appSettings) {
+        this.appSettings = appSettings;
+    }
+
+    /**
+     * Shows one progress dialog over the given screen. The user cannot dismiss it with back;
+     * only hideProgress removes it. A dialog still showing is replaced.
+     */
+    public void showProgress(Context context, String message) {
+        hideProgress();
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setIndeterminate(true);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(message);
+        progressDialog.show();
+    }
+
+    /**
+     * Returns quietly when no dialog is showing.
+     */
+    public void hideProgress() {
+        if (progressDialog == null) {
+            return;
+        }
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+    }
+}

@@ -1,0 +1,72 @@
+package com.calnevik.tuyap;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.provider.Settings;
+
+
+import com.calnevik.stub.server.LocalServer;
+import com.calnevik.tuyap.activity.FairListActivity;
+import com.calnevik.tuyap.activity.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the tests: the local server, waiting on the main looper, the app's start. */
+public final class TestSupport {
+    private TestSupport() {}
+
+    static { org.robolectric.shadows.ShadowLog.stream = System.out; }
+
+    /**
+     * Starts the local server. The host device gets what a real one always has: its ANDROID_ID and
+     * the installed app's signature.
+     */
+    public static LocalServer server() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5e1f2a9c0b7d4e31");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(BuildConfig.APPLICATION_ID).signatures = new Signature[] {new Signature("3082")};
+        return LocalServer.start();
+    }
+
+    /** Runs the main looper until the condition holds (background tasks and HTTP calls finish meanwhile). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 1500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** Starts the app from its launcher screen and returns the intent it opens next. */
+    public static Intent startFromSplash() {
+        server();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor("the screen after the splash", () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Starts the app and opens the fair list the splash hands on to. */
+    public static ActivityController<FairListActivity> startToFairList() {
+        Intent next = startFromSplash();
+        ActivityController<FairListActivity> list = Robolectric.buildActivity(FairListActivity.class, next).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+}

@@ -1,0 +1,17 @@
+package io.realm.annotations;
+
+// Stands in for io.realm.annotations.PrimaryKey (see io.realm.Realm in this folder).
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks the field whose value identifies a stored object; copyToRealmOrUpdate replaces the stored
+ * object with the same value.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface PrimaryKey {
+}
