@@ -24,7 +24,11 @@ import java.util.function.BooleanSupplier;
 public final class TestSupport {
     private TestSupport() {}
 
-    static { org.robolectric.shadows.ShadowLog.stream = System.out; }
+    static {
+        // -Dtuyap.log=true shows the app's log
+        if (Boolean.getBoolean("tuyap.log"))
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
 
     /**
      * Starts the local server. The host device gets what a real one always has: its ANDROID_ID and

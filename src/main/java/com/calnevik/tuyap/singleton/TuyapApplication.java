@@ -56,7 +56,7 @@ public class TuyapApplication extends Application {
     }
 
     /**
-     * The SDK once it is initialised; null before.
+     * The SDK, set by SplashActivity once it is initialised; null before.
      */
     public CalnevikSDK getCalnevikData() {
         return calnevikData;
