@@ -12,11 +12,16 @@ import android.provider.Settings;
 
 import com.calnevik.stub.server.LocalServer;
 import com.calnevik.tuyap.activity.FairListActivity;
+import com.calnevik.tuyap.activity.FairMenuActivity;
+import com.calnevik.tuyap.apiManagers.LoginManager;
+import com.calnevik.tuyap.model.Fair;
 import com.calnevik.tuyap.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import io.realm.Realm;
 
 import java.util.function.BooleanSupplier;
 
@@ -39,7 +44,29 @@ public final class TestSupport {
                 Settings.Secure.ANDROID_ID, "5e1f2a9c0b7d4e31");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(BuildConfig.APPLICATION_ID).signatures = new Signature[] {new Signature("3082")};
+        resetProcessState();
+        LocalServer running = LocalServer.start();
+        running.stop();
         return LocalServer.start();
+    }
+
+    /** Robolectric keeps static fields from test to test; a real start of the app begins without them. */
+    private static void resetProcessState() {
+        try {
+            setStatic(LoginManager.class, "loginType", LoginManager.LoginType.NONE);
+            setStatic(LoginManager.class, "userId", null);
+            setStatic(LoginManager.class, "loggedIn", false);
+            setStatic(LoginManager.class, "user", null);
+            setStatic(FairMenuActivity.class, "mFairMenuCurrentInstance", null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Runs the main looper until the condition holds (background tasks and HTTP calls finish meanwhile). */
@@ -72,5 +99,36 @@ public final class TestSupport {
         ActivityController<FairListActivity> list = Robolectric.buildActivity(FairListActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return list;
+    }
+
+    /** User 1 of the server's data. */
+    public static final String EMAIL = "ayse.demir@example.com";
+    public static final String PASSWORD = "kitap2027";
+    /** The Istanbul book fair of the server's data (stored id 101, tuyap id 3401). */
+    public static final long FAIR_ID = 101;
+
+    /** Opens a fair's hub after the app's start and waits until its details are downloaded and stored. */
+    public static ActivityController<FairMenuActivity> openFair(long fairId) {
+        startFromSplash();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FairMenuActivity.class).putExtra("fairId", fairId);
+        ActivityController<FairMenuActivity> hub = Robolectric.buildActivity(FairMenuActivity.class, intent).setup();
+        waitFor("the fair's details", () -> {
+            Realm realm = Realm.getDefaultInstance();
+            Fair fair = realm.where(Fair.class).equalTo("id", fairId).findFirst();
+            return fair != null && !fair.isNeedUpdate();
+        });
+        return hub;
+    }
+
+    /** Logs user 1 in by e-mail and password through the app's LoginManager. */
+    public static void login(Activity host) {
+        boolean[] done = new boolean[1];
+        new LoginManager(new LoginManager.Listener() {
+            @Override public void onLoginSuccess() { done[0] = true; }
+            @Override public void onLoginFail(String errorMsg) { throw new AssertionError("login failed: " + errorMsg); }
+            @Override public void onLogoutSuccess() {}
+            @Override public void onLogoutFail() {}
+        }, host).loginMyTuyap(EMAIL, PASSWORD);
+        waitFor("login", () -> done[0]);
     }
 }
