@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calnevik.stub.server.LocalServer;
 import com.calnevik.tuyap.activity.FairListActivity;
 import com.calnevik.tuyap.model.Fair;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,12 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
+
+    /** This class runs in a sandbox of its own (native graphics): its server must not outlive it. */
+    @After
+    public void stopServer() {
+        LocalServer.start().stop();
+    }
 
     @Test
     public void startShowsFairListFromServer() throws Exception {

@@ -58,6 +58,8 @@ public final class TestSupport {
             setStatic(LoginManager.class, "loggedIn", false);
             setStatic(LoginManager.class, "user", null);
             setStatic(FairMenuActivity.class, "mFairMenuCurrentInstance", null);
+            // ButterKnife takes clicks again once the main looper has run; a test may end before that.
+            setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -3,7 +3,10 @@ package com.calnevik.tuyap.activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -16,6 +19,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,6 +36,7 @@ import com.calnevik.fairsdk.CalnevikFairFactory;
 import com.calnevik.fairsdk.asynctask.GetFair;
 import com.calnevik.tuyap.NavBarManager;
 import com.calnevik.tuyap.R;
+import com.calnevik.tuyap.adapter.EventListAdapter;
 import com.calnevik.tuyap.apiManagers.LoginManager;
 import com.calnevik.tuyap.model.Contact;
 import com.calnevik.tuyap.model.Event;
@@ -117,6 +123,9 @@ public class FairMenuActivity extends BaseActivity implements GetFair.GetFairLis
     private int themeId;
     private Promotion bannerPromotion;
     private int shownPager = PAGER_NONE;
+    private EditText eventSearchText;
+    private RecyclerView eventSearchResults;
+    private EventListAdapter eventSearchAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,6 +143,7 @@ public class FairMenuActivity extends BaseActivity implements GetFair.GetFairLis
         ButterKnife.bind(this);
         mFairMenuCurrentInstance = this;
         setupAppBar();
+        setupEventSearch();
 
         if (savedInstanceState != null) {
             shownPager = savedInstanceState.getInt(STATE_PAGER, PAGER_NONE);
@@ -206,6 +216,44 @@ public class FairMenuActivity extends BaseActivity implements GetFair.GetFairLis
         // The hub shows the fair's name as text instead of the logo.
         barLogo.setVisibility(View.GONE);
         barTitle.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The search field over the events pager searches the events of every day: while it holds
+     * text, one list of the matching events, with their dates, takes the place of the day tabs.
+     */
+    private void setupEventSearch() {
+        eventSearchText = (EditText) findViewById(R.id.fair_menu_event_search);
+        eventSearchResults = (RecyclerView) findViewById(R.id.fair_menu_event_results);
+        eventSearchResults.setLayoutManager(new LinearLayoutManager(this));
+        eventSearchText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (eventSearchAdapter == null || shownPager != PAGER_EVENTS) {
+                    return;
+                }
+                boolean searching = !s.toString().trim().isEmpty();
+                eventSearchAdapter.filterByName(s.toString());
+                eventSearchResults.setVisibility(searching ? View.VISIBLE : View.GONE);
+                tabLayout.setVisibility(searching ? View.GONE : View.VISIBLE);
+                viewPager.setVisibility(searching ? View.GONE : View.VISIBLE);
+            }
+        });
+    }
+
+    private void hideEventSearch() {
+        eventSearchAdapter = null;
+        eventSearchText.setText("");
+        eventSearchText.setVisibility(View.GONE);
+        eventSearchResults.setVisibility(View.GONE);
     }
 
     private void downloadFair() {
@@ -323,6 +371,7 @@ public class FairMenuActivity extends BaseActivity implements GetFair.GetFairLis
      */
     private void showEntries() {
         shownPager = PAGER_NONE;
+        hideEventSearch();
         removePagerFragments(0);
         tabLayout.setVisibility(View.GONE);
         viewPager.setVisibility(View.GONE);
@@ -336,6 +385,7 @@ public class FairMenuActivity extends BaseActivity implements GetFair.GetFairLis
      * Shows the given pager in place of the entries.
      */
     private void showPager(int pager, PagerAdapter adapter, int titleRes) {
+        hideEventSearch();
         shownPager = pager;
         removePagerFragments(adapter.getCount());
         viewPager.setAdapter(adapter);
@@ -415,6 +465,10 @@ public class FairMenuActivity extends BaseActivity implements GetFair.GetFairLis
         showPager(PAGER_EVENTS, adapter, R.string.fair_menu_events);
         // Opens on today's tab when the fair is running.
         viewPager.setCurrentItem(adapter.getCurrentItem());
+        eventSearchAdapter = new EventListAdapter(new ArrayList<>(events), this, fair.getId(), fair.getName(), fair.getVenueId(), false);
+        eventSearchAdapter.setMapReady(fair.isMapReady());
+        eventSearchResults.setAdapter(eventSearchAdapter);
+        eventSearchText.setVisibility(View.VISIBLE);
     }
 
     @OnClick(R.id.fair_menu_info)

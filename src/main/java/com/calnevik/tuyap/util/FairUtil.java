@@ -286,9 +286,9 @@ public class FairUtil {
         RealmList<Filter> productCategories = convertProductCategoriesToFilters(r, fair.getProductCategories(), firstFilterId);
 
         if(productCategories.size() > 0) {
-            // Jump to the id of the last top-level category so that hall ids carry on after it.
+            // Jump to the last category id handed out so that hall ids carry on after it.
             // With no categories the counter stays at the last country id.
-            firstFilterId = productCategories.get(productCategories.size() - 1).getId();
+            firstFilterId = Filter.getNextPrimaryKey(r) - 1;
 
             Collections.sort(productCategories);
         }
@@ -362,6 +362,8 @@ public class FairUtil {
             if(itemList != null) {
                 RealmList<Filter> childFilters = convertProductCategoriesToFilters(r, itemList, firstFilterId + 1);
                 categoryFilter = new Filter(++firstFilterId, nameEn, nameTr, childFilters);
+                // The next sibling comes after the ids of these sub categories.
+                firstFilterId = Math.max(firstFilterId, Filter.getNextPrimaryKey(r) - 1);
             } else {
                 categoryFilter = new Filter(++firstFilterId, nameEn, nameTr);
             }
