@@ -217,6 +217,9 @@ public class ProductDetailActivity extends BaseActivity implements GetFair.GetFa
                 downloadFair(fairId);
                 return;
             }
+            // The fair is up to date and has no such product: nothing to show.
+            finish();
+            return;
         }
 
         title.setText(product.getName());
@@ -263,7 +266,7 @@ public class ProductDetailActivity extends BaseActivity implements GetFair.GetFa
     public void onTaskFinished(com.calnevik.endpoint.indooraendpoint.model.Fair result) {
         // Results arriving after onDestroy has closed Realm are ignored.
         if (realm != null && !realm.isClosed()) {
-            if (result != null && fair.isValid()) {
+            if (result != null && (fair == null || fair.isValid())) {
                 FairUtil.setupFairDetail(realm, this, fair, result, new Realm.Transaction.OnSuccess() {
                     @Override
                     public void onSuccess() {

@@ -209,6 +209,17 @@ public class FairContentJobsTest {
                 texts(detail.findViewById(R.id.event_detail_recycler_view), R.id.desc_event_detail).get(0));
     }
 
+    /** A product opened by id (push) before its fair is stored downloads the fair first; an unknown product closes the screen. */
+    @Test
+    public void productDetailByIdDownloadsItsFair() throws Exception {
+        TestSupport.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("fairId", FAIR_ID);
+        ProductDetailActivity product = open(new Intent(intent).putExtra("productId", 800L));
+        TestSupport.waitFor("the downloaded product", () -> "The Lost City".equals(text(product, R.id.product_detail_location_text)));
+
+        assertTrue(open(new Intent(intent).putExtra("productId", 999L)).isFinishing());
+    }
+
     /** An event opened by id (push) from a fair not yet downloaded downloads it first; an unknown event closes the screen. */
     @Test
     public void eventDetailByIdDownloadsItsFair() throws Exception {
