@@ -62,13 +62,13 @@ public class BusinessCardManager implements CallUrlTask.Listener {
 				.getUpdateBusinessCardManuallyUrl()
 				.replace("@BusinessCardId", data.getId())
 				.replace("@Eposta", userMail)
-				.replace("@FirstName", data.getFirstName())
-				.replace("@LastName", data.getLastName())
-				.replace("@Email", data.getEmail())
-				.replace("@JobTitle", data.getJobTitle())
-				.replace("@Company", data.getCompany())
-				.replace("@PhoneNumber", data.getPhoneNumber())
-				.replace("@Note", data.getNote());
+				.replace("@FirstName", Uri.encode(data.getFirstName()))
+				.replace("@LastName", Uri.encode(data.getLastName()))
+				.replace("@Email", Uri.encode(data.getEmail()))
+				.replace("@JobTitle", Uri.encode(data.getJobTitle()))
+				.replace("@Company", Uri.encode(data.getCompany()))
+				.replace("@PhoneNumber", Uri.encode(data.getPhoneNumber()))
+				.replace("@Note", Uri.encode(data.getNote()));
 		try {
 			String mailToken = CommonUtility.getmd5(userMail);
 			url = url.replace("@MailToken", mailToken.substring(0, Math.min(mailToken.length(), 6)));
@@ -82,7 +82,7 @@ public class BusinessCardManager implements CallUrlTask.Listener {
 	public void updateBusinessCardQr(String id, String note) {
 		url = TuyapApplication.getInstance().getAppSettings().getUpdateBusinessCardQrUrl();
 		url = url.replace("@BusinessCardId", id);
-		url = url.replace("@Note", note);
+		url = url.replace("@Note", Uri.encode(note));
 		getResponseText(url);
 	}
 
@@ -115,13 +115,13 @@ public class BusinessCardManager implements CallUrlTask.Listener {
 				.replace("@Eposta", userMail)
 				.replace("@FairId", fId)
 				.replace("@UserId", userId)
-				.replace("@FirstName", data.getFirstName())
-				.replace("@LastName", data.getLastName())
-				.replace("@Email", data.getEmail())
-				.replace("@JobTitle", data.getJobTitle())
-				.replace("@Company", data.getCompany())
-				.replace("@PhoneNumber", data.getPhoneNumber())
-				.replace("@Note", data.getNote());
+				.replace("@FirstName", Uri.encode(data.getFirstName()))
+				.replace("@LastName", Uri.encode(data.getLastName()))
+				.replace("@Email", Uri.encode(data.getEmail()))
+				.replace("@JobTitle", Uri.encode(data.getJobTitle()))
+				.replace("@Company", Uri.encode(data.getCompany()))
+				.replace("@PhoneNumber", Uri.encode(data.getPhoneNumber()))
+				.replace("@Note", Uri.encode(data.getNote()));
 		getResponseText(url);
 	}
 
