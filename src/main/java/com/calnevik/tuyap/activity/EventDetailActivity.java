@@ -9,8 +9,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calnevik.fairsdk.CalnevikFairFactory;
-import com.calnevik.fairsdk.asynctask.GetFair;
 import com.calnevik.tuyap.R;
 import com.calnevik.tuyap.adapter.EventDetailAdapter;
 import com.calnevik.tuyap.model.Event;
@@ -32,7 +30,7 @@ import java.util.Locale;
  * Parcelable under Constant.BUNDLE_EVENT_OBJECT (event list) or by the "eventId" extra (banner,
  * push, with "fairId"); an event not stored whose fair is missing or stale is downloaded first.
  */
-public class EventDetailActivity extends BaseActivity implements GetFair.GetFairListener {
+public class EventDetailActivity extends BaseActivity {
 
     private Realm realm;
     private ProgressDialog progressDialog;
@@ -129,41 +127,18 @@ public class EventDetailActivity extends BaseActivity implements GetFair.GetFair
     private void downloadFair() {
         downloaded = true;
         if (NetworkUtil.isConnected(this)) {
-            progressDialog = new ProgressDialog(this);
-            progressDialog.setCancelable(false);
-            progressDialog.setMessage(getString(R.string.progress_dialog_title));
-            progressDialog.show();
-            // The result arrives in onTaskFinished.
-            CalnevikFairFactory.getCalnevikFair().getFair(this, fairId);
-        } else {
-            NetworkUtil.showNoInternetDialog(this, true);
-        }
-    }
-
-    @Override
-    public void onTaskFinished(com.calnevik.endpoint.indooraendpoint.model.Fair result) {
-        // Results arriving after onDestroy has closed Realm are ignored.
-        if (realm == null || realm.isClosed()) {
-            return;
-        }
-        if (result != null && (fair == null || fair.isValid())) {
-            FairUtil.setupFairDetail(realm, this, fair, result, new Realm.Transaction.OnSuccess() {
+            progressDialog = FairUtil.downloadFairDetail(this, realm, fairId, fair, new FairUtil.FairDetailListener() {
                 @Override
-                public void onSuccess() {
-                    if (progressDialog != null) {
-                        progressDialog.dismiss();
-                    }
-                    // The screen may have been closed while the fair was stored.
-                    if (!realm.isClosed()) {
+                public void onFairDetail(boolean stored) {
+                    if (stored) {
                         loadEvent();
+                    } else {
+                        finish();
                     }
                 }
             });
         } else {
-            if (progressDialog != null) {
-                progressDialog.dismiss();
-            }
-            finish();
+            NetworkUtil.showNoInternetDialog(this, true);
         }
     }
 

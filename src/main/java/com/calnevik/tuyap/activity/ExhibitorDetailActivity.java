@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.calnevik.fairsdk.CalnevikFairFactory;
-import com.calnevik.fairsdk.asynctask.GetFair;
 import com.calnevik.tuyap.R;
 import com.calnevik.tuyap.adapter.ContactListAdapter;
 import com.calnevik.tuyap.adapter.ProductListAdapter;
@@ -42,7 +40,7 @@ import java.util.List;
  * favourite star. When the exhibitor is not stored and its fair ("fairId") is missing or stale,
  * the fair is downloaded first.
  */
-public class ExhibitorDetailActivity extends BaseActivity implements GetFair.GetFairListener, FavoriteApiManager.Listener {
+public class ExhibitorDetailActivity extends BaseActivity implements FavoriteApiManager.Listener {
 
     private Realm realm;
     private ProgressDialog progressDialog;
@@ -230,41 +228,18 @@ public class ExhibitorDetailActivity extends BaseActivity implements GetFair.Get
     private void downloadFair() {
         downloaded = true;
         if (NetworkUtil.isConnected(this)) {
-            progressDialog = new ProgressDialog(this);
-            progressDialog.setCancelable(false);
-            progressDialog.setMessage(getString(R.string.progress_dialog_title));
-            progressDialog.show();
-            // The result arrives in onTaskFinished.
-            CalnevikFairFactory.getCalnevikFair().getFair(this, fairId);
-        } else {
-            NetworkUtil.showNoInternetDialog(this, true);
-        }
-    }
-
-    @Override
-    public void onTaskFinished(com.calnevik.endpoint.indooraendpoint.model.Fair result) {
-        // Results arriving after onDestroy has closed Realm are ignored.
-        if (realm == null || realm.isClosed()) {
-            return;
-        }
-        if (result != null && (fair == null || fair.isValid())) {
-            FairUtil.setupFairDetail(realm, this, fair, result, new Realm.Transaction.OnSuccess() {
+            progressDialog = FairUtil.downloadFairDetail(this, realm, fairId, fair, new FairUtil.FairDetailListener() {
                 @Override
-                public void onSuccess() {
-                    if (progressDialog != null) {
-                        progressDialog.dismiss();
-                    }
-                    // The screen may have been closed while the fair was stored.
-                    if (!realm.isClosed()) {
+                public void onFairDetail(boolean stored) {
+                    if (stored) {
                         loadExhibitor();
+                    } else {
+                        finish();
                     }
                 }
             });
         } else {
-            if (progressDialog != null) {
-                progressDialog.dismiss();
-            }
-            finish();
+            NetworkUtil.showNoInternetDialog(this, true);
         }
     }
 

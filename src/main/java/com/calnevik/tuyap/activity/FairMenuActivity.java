@@ -32,8 +32,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
-import com.calnevik.fairsdk.CalnevikFairFactory;
-import com.calnevik.fairsdk.asynctask.GetFair;
 import com.calnevik.tuyap.NavBarManager;
 import com.calnevik.tuyap.R;
 import com.calnevik.tuyap.adapter.EventListAdapter;
@@ -64,7 +62,7 @@ import java.util.Set;
  * shows the entries of the fair. Events, fair info and favourites are shown in this screen's own
  * tab strip and pager; the other entries open their screens.
  */
-public class FairMenuActivity extends BaseActivity implements GetFair.GetFairListener {
+public class FairMenuActivity extends BaseActivity {
 
     /**
      * Set while this screen lives, so the drawer can reach favourites and suggestions. Cleared in
@@ -258,13 +256,21 @@ public class FairMenuActivity extends BaseActivity implements GetFair.GetFairLis
 
     private void downloadFair() {
         if (NetworkUtil.isConnected(this)) {
-            progressDialog = new ProgressDialog(this);
-            // Dismissed once the fair is stored, or in onDestroy.
-            progressDialog.setCancelable(false);
-            progressDialog.setMessage(getString(R.string.progress_dialog_title));
-            progressDialog.show();
-            // The result arrives in onTaskFinished.
-            CalnevikFairFactory.getCalnevikFair().getFair(this, fairId);
+            progressDialog = FairUtil.downloadFairDetail(this, realm, fairId, fair, new FairUtil.FairDetailListener() {
+                @Override
+                public void onFairDetail(boolean stored) {
+                    if (stored) {
+                        onFairStored();
+                    } else {
+                        Toast.makeText(FairMenuActivity.this, R.string.server_error, Toast.LENGTH_LONG).show();
+                        if (fair != null) {
+                            showFair();
+                        } else {
+                            finish();
+                        }
+                    }
+                }
+            });
         } else if (fair != null) {
             // The stored fair is still shown, only without its latest details.
             NetworkUtil.showNoInternetDialog(this, false);
@@ -272,38 +278,6 @@ public class FairMenuActivity extends BaseActivity implements GetFair.GetFairLis
         } else {
             // Nothing to show: OK closes the screen.
             NetworkUtil.showNoInternetDialog(this, true);
-        }
-    }
-
-    @Override
-    public void onTaskFinished(com.calnevik.endpoint.indooraendpoint.model.Fair result) {
-        // Results arriving after onDestroy has closed Realm are ignored.
-        if (realm == null || realm.isClosed()) {
-            return;
-        }
-        if (result != null && (fair == null || fair.isValid())) {
-            FairUtil.setupFairDetail(realm, this, fair, result, new Realm.Transaction.OnSuccess() {
-                @Override
-                public void onSuccess() {
-                    if (progressDialog != null) {
-                        progressDialog.dismiss();
-                    }
-                    // The screen may have been closed while the fair was stored.
-                    if (!realm.isClosed()) {
-                        onFairStored();
-                    }
-                }
-            });
-        } else {
-            if (progressDialog != null) {
-                progressDialog.dismiss();
-            }
-            Toast.makeText(this, R.string.server_error, Toast.LENGTH_LONG).show();
-            if (fair != null) {
-                showFair();
-            } else {
-                finish();
-            }
         }
     }
 

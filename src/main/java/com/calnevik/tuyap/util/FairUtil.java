@@ -1,10 +1,14 @@
 package com.calnevik.tuyap.util;
 
+import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
 import com.google.api.client.util.ArrayMap;
+import com.calnevik.fairsdk.CalnevikFairFactory;
+import com.calnevik.fairsdk.asynctask.GetFair;
 import com.calnevik.endpoint.indooraendpoint.model.ExhibitorProductCategory;
 import com.calnevik.endpoint.indooraendpoint.model.FairCountry;
 import com.calnevik.endpoint.indooraendpoint.model.PromotionType;
@@ -68,6 +72,51 @@ public class FairUtil {
         final Theme theme = fair.getTheme();
 
         return (theme != null && theme.getThemeId() != null) ? theme.getThemeId().intValue() : 1;
+    }
+
+    /**
+     * Told whether a fair downloaded by downloadFairDetail has been stored.
+     */
+    public interface FairDetailListener {
+        void onFairDetail(boolean stored);
+    }
+
+    /**
+     * Downloads the fair and stores it with setupFairDetail, under a progress dialog that the user
+     * cannot cancel; the caller keeps the dialog to dismiss it in onDestroy. The listener hears
+     * true once the fair is stored, false when the server gave nothing or the stored fair is gone.
+     * A result arriving after the screen has closed its Realm is dropped.
+     */
+    public static ProgressDialog downloadFairDetail(final Activity activity, final Realm realm, long fairId,
+                                                    final Fair storedFair, final FairDetailListener listener) {
+        final ProgressDialog progressDialog = new ProgressDialog(activity);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(activity.getString(R.string.progress_dialog_title));
+        progressDialog.show();
+        CalnevikFairFactory.getCalnevikFair().getFair(new GetFair.GetFairListener() {
+            @Override
+            public void onTaskFinished(com.calnevik.endpoint.indooraendpoint.model.Fair result) {
+                if (realm.isClosed()) {
+                    return;
+                }
+                if (result != null && (storedFair == null || storedFair.isValid())) {
+                    setupFairDetail(realm, activity, storedFair, result, new Realm.Transaction.OnSuccess() {
+                        @Override
+                        public void onSuccess() {
+                            progressDialog.dismiss();
+                            // The screen may have been closed while the fair was stored.
+                            if (!realm.isClosed()) {
+                                listener.onFairDetail(true);
+                            }
+                        }
+                    });
+                } else {
+                    progressDialog.dismiss();
+                    listener.onFairDetail(false);
+                }
+            }
+        }, fairId);
+        return progressDialog;
     }
 
     /**

@@ -227,17 +227,7 @@ final class DataStore {
                 break;
             }
         }
-        if (stored == null) {
-            stored = new JsonObject();
-            stored.addProperty("userId", String.valueOf(++lastUserId));
-            endpointUsers.add(stored);
-        }
-        for (Map.Entry<String, JsonElement> entry : given.entrySet()) {
-            if (!entry.getKey().equals("userId") && !entry.getValue().isJsonNull()) {
-                stored.add(entry.getKey(), entry.getValue());
-            }
-        }
-        return stored;
+        return merge(endpointUsers, stored, given);
     }
 
     /** Stores the SDK's UserModel by its appUserId; a new one gets the next userId. */
@@ -249,10 +239,15 @@ final class DataStore {
                 stored = u;
             }
         }
+        return merge(sdkUsers, stored, given);
+    }
+
+    /** The given fields go into stored (a new one with the next userId when null); userId stays. */
+    private JsonObject merge(List<JsonObject> table, JsonObject stored, JsonObject given) {
         if (stored == null) {
             stored = new JsonObject();
             stored.addProperty("userId", String.valueOf(++lastUserId));
-            sdkUsers.add(stored);
+            table.add(stored);
         }
         for (Map.Entry<String, JsonElement> entry : given.entrySet()) {
             if (!entry.getKey().equals("userId") && !entry.getValue().isJsonNull()) {
