@@ -1,10 +1,13 @@
 package com.calnevik.tuyap;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** The start command: the app from its launcher screen to the fair list, printed and saved as a PNG. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +49,15 @@ public class StartTest {
         for (Fair fair : activity.fairs)
             System.out.println("  " + fair.getCity() + ": " + fair.getName());
         assertFalse(activity.fairs.isEmpty());
+        // Picasso sets the logos on the main looper's clock (layout frames, its batch delay), which
+        // waitFor's idle() does not advance.
+        TestSupport.waitFor("fair logos", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (int i = 0; i < rows.getChildCount(); i++)
+                if (((ImageView) rows.getChildAt(i).findViewById(R.id.fair_logo)).getDrawable() == null)
+                    return false;
+            return rows.getChildCount() > 0;
+        });
 
         View root = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -35,10 +35,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.calnevik.tuyap.NavBarManager;
 import com.calnevik.tuyap.R;
 import com.calnevik.tuyap.adapter.EventListAdapter;
+import com.calnevik.tuyap.apiManagers.FavoriteApiManager;
 import com.calnevik.tuyap.apiManagers.LoginManager;
 import com.calnevik.tuyap.model.Contact;
 import com.calnevik.tuyap.model.Event;
 import com.calnevik.tuyap.model.Fair;
+import com.calnevik.tuyap.model.json.FavoriteResponse;
 import com.calnevik.tuyap.model.Promotion;
 import com.calnevik.tuyap.pager.EventsPagerAdapter;
 import com.calnevik.tuyap.pager.FavoritesPagerAdapter;
@@ -59,10 +61,11 @@ import java.util.Set;
 /**
  * The hub of one fair, found by the "fairId" extra (the stored Fair.id). It selects the fair for
  * favourites and business cards, applies its theme, downloads its details when they are stale and
- * shows the entries of the fair. Events, fair info and favourites are shown in this screen's own
+ * shows the entries of the fair. A logged-in user's favourites of the fair are loaded from the
+ * server once it is stored. Events, fair info and favourites are shown in this screen's own
  * tab strip and pager; the other entries open their screens.
  */
-public class FairMenuActivity extends BaseActivity {
+public class FairMenuActivity extends BaseActivity implements FavoriteApiManager.Listener {
 
     /**
      * Set while this screen lives, so the drawer can reach favourites and suggestions. Cleared in
@@ -301,6 +304,10 @@ public class FairMenuActivity extends BaseActivity {
     private void showFair() {
         barTitle.setText(fair.getName());
         setupBanner();
+        if (LoginManager.isLoggedIn()) {
+            // Reports back through onFavoriteSuccess or onFavoriteFail.
+            new FavoriteApiManager(this, this).getFavoriteList(fair.getTuyapId());
+        }
 
         switch (shownPager) {
             case PAGER_EVENTS:
@@ -412,6 +419,32 @@ public class FairMenuActivity extends BaseActivity {
             showEntries();
         } else {
             super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onFavoriteSuccess(FavoriteResponse[] response) {
+        FavoriteApiManager.setUserFavorites(fair, response);
+        showFavouriteStars();
+    }
+
+    @Override
+    public void onFavoriteFail(String response) {
+        FavoriteApiManager.resetFairUserFavorites(fair);
+        showFavouriteStars();
+    }
+
+    /**
+     * Rebuilds a shown pager that shows stars, with the stored favourites.
+     */
+    private void showFavouriteStars() {
+        if (isDestroyed()) {
+            return;
+        }
+        if (shownPager == PAGER_EVENTS) {
+            eventsClicked();
+        } else if (shownPager == PAGER_FAVOURITES) {
+            favouritesClicked();
         }
     }
 

@@ -58,7 +58,7 @@ public class BusinessCardsAdapter extends RecyclerView.Adapter<BusinessCardsAdap
 
         // First and last name are each optional. With a null first name and last name "Doe" this
         // builds " Doe", which trim() turns into "Doe". With both null it stays empty and the name
-        // is not set.
+        // is hidden. A recycled row hides each view whose value this card lacks.
         String userName = "";
         if (businessCardData.getFirstName() != null)
             userName += businessCardData.getFirstName();
@@ -70,26 +70,37 @@ public class BusinessCardsAdapter extends RecyclerView.Adapter<BusinessCardsAdap
         if (!userName.isEmpty()) {
             holder.mName.setVisibility(View.VISIBLE);
             holder.mName.setText(userName);
+        } else {
+            holder.mName.setVisibility(View.GONE);
+            holder.mName.setText("");
         }
 
         if (isValidString(businessCardData.getJobTitle())) {
             holder.mTitle.setVisibility(View.VISIBLE);
             holder.mTitle.setText(businessCardData.getJobTitle());
+        } else {
+            holder.mTitle.setVisibility(View.GONE);
         }
 
         if (isValidString(businessCardData.getCompany())) {
             holder.mCompanyName.setVisibility(View.VISIBLE);
             holder.mCompanyName.setText(businessCardData.getCompany());
+        } else {
+            holder.mCompanyName.setVisibility(View.GONE);
         }
 
         if(isValidString(businessCardData.getEmail())) {
             holder.mEmailAddress.setVisibility(View.VISIBLE);
             holder.mEmailAddress.setText(businessCardData.getEmail());
+        } else {
+            holder.mEmailAddress.setVisibility(View.GONE);
         }
 
         if (isValidString(businessCardData.getPhoneNumber())) {
             holder.mPhoneNumber.setVisibility(View.VISIBLE);
             holder.mPhoneNumber.setText(businessCardData.getPhoneNumber());
+        } else {
+            holder.mPhoneNumber.setVisibility(View.GONE);
         }
 
         // A literal "NULL" URL, in any case, counts as missing, so the default picture is loaded.

@@ -1,6 +1,7 @@
 package com.calnevik.tuyap.apiManagers;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -47,9 +48,9 @@ public class ForgotPasswordApiManager implements CallUrlTask.Listener {
     public void forgotPassword(String email) {
 
         // The configured URL holds the placeholders "@Eposta" and "@MailToken"; the email is
-        // inserted exactly as given, with no encoding.
+        // inserted URL-encoded.
         url = TuyapApplication.getInstance().getAppSettings().getForgotPasswordUrl();
-        url = url.replace("@Eposta", email);
+        url = url.replace("@Eposta", Uri.encode(email));
         try {
             String tempHash = CommonUtility.getmd5(email);
             // The token is at most the first six characters of the hash; min() keeps substring in

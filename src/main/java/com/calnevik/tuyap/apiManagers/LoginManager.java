@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 import android.util.Log;
@@ -242,8 +243,8 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
         String loginUrl = TuyapApplication.getInstance().getAppSettings().getLoginUrl();
 
         // replace parameters with given data
-        loginUrl = loginUrl.replace("@Email", email);
-        loginUrl = loginUrl.replace("@Password", password);
+        loginUrl = loginUrl.replace("@Email", Uri.encode(email));
+        loginUrl = loginUrl.replace("@Password", Uri.encode(password));
 
         try {
             prefs.edit().putString(EMAIL, encrypted(email)).apply();
@@ -288,8 +289,8 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
         String loginTagUrl = TuyapApplication.getInstance().getAppSettings().getLoginTagUrl();
 
         //replace parameters with given data
-        loginTagUrl = loginTagUrl.replace("@TagNumber", tagNumber);
-        loginTagUrl = loginTagUrl.replace("@LastName", lastName);
+        loginTagUrl = loginTagUrl.replace("@TagNumber", Uri.encode(tagNumber));
+        loginTagUrl = loginTagUrl.replace("@LastName", Uri.encode(lastName));
 
         try {
             prefs.edit().putString(TAG_NUMBER, encrypted(tagNumber)).apply();

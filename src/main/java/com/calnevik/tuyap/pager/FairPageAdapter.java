@@ -71,12 +71,12 @@ public class FairPageAdapter extends FragmentStatePagerAdapter {
 
         // Istanbul always comes first, the other cities follow in Turkish alphabetical order
         if(cityNames.size() > 1){
-            // With two or more cities, "İSTANBUL" is inserted at index 0 even if no fair lists it.
-            // A single city is left as it is.
-            cityNames.remove("İSTANBUL");
+            // With two or more cities, "İSTANBUL" goes back at index 0 when a fair lists it. A
+            // single city is left as it is.
+            boolean hasIstanbul = cityNames.remove("İSTANBUL");
             Collator collator = Collator.getInstance(Utils.localeTr);
             Collections.sort(cityNames, collator);
-            cityNames.add(0, "İSTANBUL");
+            if(hasIstanbul) cityNames.add(0, "İSTANBUL");
         }
 
         return cityNames.size();

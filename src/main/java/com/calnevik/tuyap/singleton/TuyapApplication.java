@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.preference.PreferenceManager;
 
+import com.google.gson.Gson;
 import com.calnevik.fairsdk.CalnevikFair;
 import com.calnevik.fairsdk.CalnevikFairFactory;
 import com.calnevik.sdk.CalnevikListener;
@@ -23,6 +25,8 @@ public class TuyapApplication extends Application {
 
     // DbMigration upgrades version 0 to this one.
     private static final long SCHEMA_VERSION = 1;
+
+    private static final String PREFS_APP_SETTINGS = "appSettings";
 
     private static TuyapApplication instance;
 
@@ -70,12 +74,25 @@ public class TuyapApplication extends Application {
         return CalnevikFairFactory.getCalnevikFair();
     }
 
+    /**
+     * A process started by a notification skips the settings download, so the last settings are
+     * read back from the preferences.
+     */
     public AppSettings getAppSettings() {
+        if (appSettings == null) {
+            String json = PreferenceManager.getDefaultSharedPreferences(this).getString(PREFS_APP_SETTINGS, null);
+            appSettings = new Gson().fromJson(json, AppSettings.class);
+        }
         return appSettings;
     }
 
+    /**
+     * Also kept in the preferences as JSON, mapped by field name.
+     */
     public void setAppSettings(AppSettings appSettings) {
         this.appSettings = appSettings;
+        PreferenceManager.getDefaultSharedPreferences(this).edit()
+                .putString(PREFS_APP_SETTINGS, new Gson().toJson(appSettings)).apply();
     }
 
     /**

@@ -152,6 +152,35 @@ public class AccountJobsTest {
         assertEquals("Mehmet", LoginManager.getUser().getFirstName());
     }
 
+    /** Typed values reach the server whole: a password with '#', a last name with Turkish letters and a space (issue 14). */
+    @Test
+    public void loginSendsTypedValuesEncoded() {
+        TestSupport.startFromSplash();
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.email, "gokhan.celik@example.com");
+        type(login, R.id.password, "fuar#2027");
+        click(login, R.id.login_button);
+        TestSupport.waitFor("login", login::isFinishing);
+        assertEquals("MT100003", LoginManager.getUser().getTuyapUserId());
+
+        LoginTagActivity tag = open(LoginTagActivity.class);
+        type(tag, R.id.tag_text_view, "70003");
+        type(tag, R.id.last_name_text_view, "çelik doğan");
+        click(tag, R.id.login_button);
+        TestSupport.waitFor("tag login", tag::isFinishing);
+    }
+
+    /** A process that skips the settings download (a notification's start) reads the last settings back (issue 14). */
+    @Test
+    public void settingsKeptForANewProcess() throws ReflectiveOperationException {
+        TestSupport.startFromSplash();
+        Field settings = TuyapApplication.class.getDeclaredField("appSettings");
+        settings.setAccessible(true);
+        settings.set(TuyapApplication.getInstance(), null);
+        TestSupport.login(open(LoginActivity.class));
+        assertEquals("MT100001", LoginManager.getUser().getTuyapUserId());
+    }
+
     /** Without the LinkedIn app the sign-in is refused; with it the prefilled registration page opens. */
     @Test
     public void linkedInSignInOpensPrefilledRegistration() {

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calnevik.tuyap.BuildConfig;
 import com.calnevik.tuyap.R;
 import com.calnevik.tuyap.TestSupport;
+import com.calnevik.tuyap.adapter.BusinessCardsAdapter;
 import com.calnevik.tuyap.model.json.BusinessCardData;
 import com.calnevik.tuyap.singleton.Constant;
 import com.calnevik.tuyap.utility.CommonUtility;
@@ -142,6 +144,25 @@ public class BusinessCardJobsTest {
         Result read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))));
         assertEquals("MT100001", read.getText());
+    }
+
+    /** A row bound again for a card with only a name hides the values of the card before (issue 14). */
+    @Test
+    public void reboundRowHidesValuesTheCardLacks() {
+        BusinessCardActivity cards = openCards(TestSupport.FAIR_ID);
+        BusinessCardData full = new BusinessCardData(), nameOnly = new BusinessCardData();
+        full.setFirstName("Can");
+        full.setJobTitle("Editör");
+        full.setCompany("Boğaziçi Çocuk Kitapları");
+        full.setEmail("can.ozturk@example.com");
+        full.setPhoneNumber("+902125552020");
+        nameOnly.setFirstName("Elif");
+        BusinessCardsAdapter adapter = new BusinessCardsAdapter(cards, new ArrayList<>(Arrays.asList(full, nameOnly)));
+        BusinessCardsAdapter.BusinessCardViewHolder row = adapter.onCreateViewHolder(new FrameLayout(cards), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        for (int id : new int[] {R.id.card_title, R.id.card_company_name, R.id.card_email_address, R.id.card_phone_number})
+            assertEquals(View.GONE, row.itemView.findViewById(id).getVisibility());
     }
 
     @Test
@@ -292,8 +313,8 @@ public class BusinessCardJobsTest {
         FairMenuActivity hub = TestSupport.openFair(TestSupport.FAIR_ID).get();
         TestSupport.login(hub);
         EbadgeListActivity list = Robolectric.buildActivity(EbadgeListActivity.class).setup().get();
-        assertEquals(Arrays.asList("İstanbul Kitap Fuarı 2027", "İstanbul Yapı Fuarı 2025"), waitForRows(list,
-                R.id.business_card_list_recyclerview, R.id.fair_name, "İstanbul Kitap Fuarı 2027", "İstanbul Yapı Fuarı 2025"));
+        assertEquals(Arrays.asList("İstanbul Kitap Fuarı 2027", "İzmir Yapı Fuarı 2025"), waitForRows(list,
+                R.id.business_card_list_recyclerview, R.id.fair_name, "İstanbul Kitap Fuarı 2027", "İzmir Yapı Fuarı 2025"));
         row(list.findViewById(R.id.business_card_list_recyclerview), 0).performClick();
         Intent page = shadowOf(list).getNextStartedActivity();
         String url = BuildConfig.SERVER_URL + "pages/ebadge?v=1&Dil=en&Fid=3401&Eposta=" + TestSupport.EMAIL;

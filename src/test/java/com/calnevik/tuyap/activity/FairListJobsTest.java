@@ -52,8 +52,9 @@ public class FairListJobsTest {
         assertEquals(1, past.getIntExtra("FAIRLISTPARAMETER", -1));
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, past.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         controller.newIntent(past);
-        assertEquals(Collections.singletonList("İSTANBUL"), tabs(list));
-        assertEquals(Collections.singletonList("Istanbul Building Fair 2025"), rows(list, 0));
+        // No "İSTANBUL" tab without a fair there (issue 14).
+        assertEquals(Arrays.asList("BURSA", "İZMİR"), tabs(list));
+        assertEquals(Collections.singletonList("Izmir Building Fair 2025"), rows(list, 1));
         assertEquals(View.VISIBLE, title.getVisibility());
         assertEquals(list.getString(R.string.menu_past_fairs), title.getText().toString());
         assertEquals(View.GONE, list.findViewById(R.id.toolbarImgView).getVisibility());

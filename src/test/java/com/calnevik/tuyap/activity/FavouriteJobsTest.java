@@ -38,7 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The favourite jobs: the exhibitor star, favourites loaded at login and their screen, suggestions. */
+/** The favourite jobs: the exhibitor star, favourites loaded at login or when a fair opens and their screen, suggestions. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteJobsTest {
 
@@ -143,6 +143,17 @@ public class FavouriteJobsTest {
         assertTrue(favourite(Event.class, "tuyapId", 9902));
         assertFalse(favourite(Exhibitor.class, "tuyapExhibitorId", 9501));
 
+        hub.favouritesClicked();
+        assertEquals(List.of("Anadolu Yayınları"), names(firstTabList(hub)));
+    }
+
+    /** A user logged in before the fair is opened gets its favourites from the server when it opens (issue 14). */
+    @Test
+    public void openingFairWhileLoggedInLoadsItsFavourites() {
+        TestSupport.login(TestSupport.startToFairList().get());
+        FairMenuActivity hub = Robolectric.buildActivity(FairMenuActivity.class, ofFair(FairMenuActivity.class)).setup().get();
+        TestSupport.waitFor("the fair's favourites", () -> favourite(Exhibitor.class, "tuyapExhibitorId", 9500));
+        assertTrue(favourite(Event.class, "tuyapId", 9902));
         hub.favouritesClicked();
         assertEquals(List.of("Anadolu Yayınları"), names(firstTabList(hub)));
     }

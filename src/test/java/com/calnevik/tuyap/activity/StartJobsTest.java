@@ -67,8 +67,8 @@ public class StartJobsTest {
         assertEquals("Success", again.getResultCode());
         assertEquals(cached.getRegisteredAt().getValue(), again.getRegisteredAt().getValue());
 
-        assertEquals(3, realm().where(Fair.class).count());
-        for (int i = 0; i < 3; i++) {
+        assertEquals(4, realm().where(Fair.class).count());
+        for (int i = 0; i < 4; i++) {
             assertEquals(i, fair(101 + i).getOrder());
             assertTrue(fair(101 + i).isNeedUpdate());
         }
@@ -96,7 +96,7 @@ public class StartJobsTest {
         Intent[] next = new Intent[1];
         waitFor("the fair list", () -> (next[0] = shadowOf(current).getNextStartedActivity()) != null);
         assertEquals(FairListActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(3, realm().where(Fair.class).count());
+        assertEquals(4, realm().where(Fair.class).count());
     }
 
     @Test
@@ -140,7 +140,7 @@ public class StartJobsTest {
         waitFor("the fair list again", () -> shadowOf(splash).getNextStartedActivity() != null);
 
         assertEquals(0, fair(103).getOrder());
-        assertEquals("Istanbul Building Fair 2025", fair(103).getName());
+        assertEquals("Izmir Building Fair 2025", fair(103).getName());
         assertEquals(1, fair(101).getOrder());
         assertTrue(fair(101).isNeedUpdate());
         assertTrue(fair(101).getExhibitors().isEmpty());
