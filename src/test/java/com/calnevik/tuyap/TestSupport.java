@@ -133,4 +133,65 @@ public final class TestSupport {
         }, host).loginMyTuyap(EMAIL, PASSWORD);
         waitFor("login", () -> done[0]);
     }
+
+    /**
+     * A page of the local server as a WebView gets it: status, text and its form (action resolved
+     * against the page's URL, fields by name in order), which a test fills in and submits.
+     */
+    public static final class WebPage {
+        public final int status;
+        public final String text;
+        public String action;
+        public String method;
+        public final java.util.Map<String, String> fields = new java.util.LinkedHashMap<>();
+
+        /** Loads the URL as a WebView does, percent-encoding what the app left raw (spaces, non-ASCII). */
+        public static WebPage open(String url) throws Exception {
+            java.net.URL u = new java.net.URL(url);
+            return load(new java.net.URI(u.getProtocol(), null, u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null).toURL(), null);
+        }
+
+        /** Submits the form with its fields, URL-encoded in UTF-8, as the WebView posts it. */
+        public WebPage submit() throws Exception {
+            assertTrue("a form posting", action != null && "post".equalsIgnoreCase(method));
+            StringBuilder body = new StringBuilder();
+            for (java.util.Map.Entry<String, String> field : fields.entrySet())
+                body.append(body.length() == 0 ? "" : "&").append(java.net.URLEncoder.encode(field.getKey(), "UTF-8"))
+                        .append('=').append(java.net.URLEncoder.encode(field.getValue(), "UTF-8"));
+            return load(new java.net.URL(action), body.toString());
+        }
+
+        private static WebPage load(java.net.URL url, String form) throws Exception {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) url.openConnection();
+            if (form != null) {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                connection.getOutputStream().write(form.getBytes("UTF-8"));
+            }
+            int status = connection.getResponseCode();
+            try (java.io.InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                return new WebPage(url, status, new String(in.readAllBytes(), "UTF-8"));
+            }
+        }
+
+        private WebPage(java.net.URL url, int status, String text) throws Exception {
+            this.status = status;
+            this.text = text;
+            java.util.regex.Matcher tag = java.util.regex.Pattern.compile("<(form|input)\\b([^>]*)>").matcher(text);
+            while (tag.find()) {
+                java.util.Map<String, String> attributes = new java.util.HashMap<>();
+                java.util.regex.Matcher attribute = java.util.regex.Pattern.compile("([\\w-]+)=\"([^\"]*)\"").matcher(tag.group(2));
+                while (attribute.find())
+                    attributes.put(attribute.group(1).toLowerCase(), attribute.group(2).replace("&lt;", "<").replace("&gt;", ">")
+                            .replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&"));
+                if (tag.group(1).equals("form") && action == null) {
+                    action = new java.net.URL(url, attributes.getOrDefault("action", "")).toString();
+                    method = attributes.getOrDefault("method", "get");
+                } else if (tag.group(1).equals("input") && attributes.containsKey("name")) {
+                    fields.put(attributes.get("name"), attributes.getOrDefault("value", ""));
+                }
+            }
+        }
+    }
 }

@@ -309,4 +309,57 @@ public class AccountJobsTest {
             Locale.setDefault(before);
         }
     }
+
+    /** Edit profile: another user's id with this token is refused; a change posted on the page shows in my profile after Back. */
+    @Test
+    public void editProfilePageSavesAndBackShowsTheChange() throws Exception {
+        TestSupport.startFromSplash();
+        TestSupport.login(open(LoginActivity.class));
+        var profile = Robolectric.buildActivity(MyProfileActivity.class).setup();
+        click(profile.get(), R.id.edit_profile);
+        EditProfileActivity edit = open(EditProfileActivity.class, shadowOf(profile.get()).getNextStartedActivity());
+        String url = shadowOf((WebView) edit.findViewById(R.id.web_view_edit_user)).getLastLoadedUrl();
+        assertEquals(403, TestSupport.WebPage.open(url.replace("TuyapUserId=100001", "TuyapUserId=100002")).status);
+
+        TestSupport.WebPage page = TestSupport.WebPage.open(url);
+        assertEquals("Boğaziçi Kültür A.Ş.", page.fields.get("company"));
+        page.fields.put("company", "Boğaziçi Yayıncılık A.Ş.");
+        assertEquals(200, page.submit().status);
+        edit.onBackPressed();
+        TestSupport.waitFor("user reloaded", edit::isFinishing);
+        profile.pause().resume();
+        assertEquals("Boğaziçi Yayıncılık A.Ş.", text(profile.get(), R.id.profile_company));
+    }
+
+    /** LinkedIn's prefilled registration page registers a new user, who then logs in; the same e-mail again is refused. */
+    @Test
+    public void registrationPageRegistersUserWhoLogsIn() throws Exception {
+        TestSupport.startFromSplash();
+        LoginActivity login = open(LoginActivity.class);
+        PackageInfo linkedIn = new PackageInfo();
+        linkedIn.packageName = "com.linkedin.android";
+        shadowOf(login.getPackageManager()).installPackage(linkedIn);
+        click(login, R.id.linkedin_login_button);
+        Intent[] next = new Intent[1];
+        TestSupport.waitFor("registration page", () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        WebviewActivity register = open(WebviewActivity.class, next[0]);
+
+        TestSupport.WebPage page = TestSupport.WebPage.open(shadowOf((WebView) register.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("zeynep.arslan@example.com", page.fields.get("email"));
+        assertEquals("Product Manager at Kuzey Teknoloji", page.fields.get("jobTitle"));
+        page.fields.put("password", "deniz2029");
+        page.fields.put("company", "Kuzey Teknoloji");
+        assertEquals(200, page.submit().status);
+        TestSupport.WebPage again = page.submit();
+        assertEquals(409, again.status);
+        assertTrue(again.text.contains("This e-mail address is already registered."));
+
+        type(login, R.id.email, "zeynep.arslan@example.com");
+        type(login, R.id.password, "deniz2029");
+        click(login, R.id.login_button);
+        TestSupport.waitFor("login", login::isFinishing);
+        assertEquals("Zeynep Arslan", LoginManager.getUser().getFirstName() + " " + LoginManager.getUser().getLastName());
+        assertEquals("MT100003", LoginManager.getUser().getTuyapUserId());
+        assertEquals("Kuzey Teknoloji", LoginManager.getUser().getCompany());
+    }
 }

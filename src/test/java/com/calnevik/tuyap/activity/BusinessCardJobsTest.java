@@ -308,8 +308,9 @@ public class BusinessCardJobsTest {
                 sharedFile(all, Constant.INTENT_TYPE_CSV, ISO_8859_9));
     }
 
+    /** The page shows the badge of a fair the user holds; another fair or an unknown e-mail gets 404. */
     @Test
-    public void ebadgeListShowsFairsAndRowOpensEbadgePage() {
+    public void ebadgeListShowsFairsAndRowOpensEbadgePage() throws Exception {
         FairMenuActivity hub = TestSupport.openFair(TestSupport.FAIR_ID).get();
         TestSupport.login(hub);
         EbadgeListActivity list = Robolectric.buildActivity(EbadgeListActivity.class).setup().get();
@@ -321,5 +322,11 @@ public class BusinessCardJobsTest {
         assertEquals(url, page.getStringExtra("url"));
         EbadgeActivity ebadge = Robolectric.buildActivity(EbadgeActivity.class, page).setup().get();
         assertEquals(url, shadowOf((android.webkit.WebView) ebadge.findViewById(R.id.webview)).getLastLoadedUrl());
+        TestSupport.WebPage badge = TestSupport.WebPage.open(url);
+        assertEquals(200, badge.status);
+        for (String shown : new String[] {"Istanbul Book Fair 2027", "Ayşe Demir", "Boğaziçi Kültür A.Ş.", "100001482193"})
+            assertTrue(shown, badge.text.contains(shown));
+        assertEquals(404, TestSupport.WebPage.open(url.replace("Fid=3401", "Fid=3402")).status);
+        assertEquals(404, TestSupport.WebPage.open(url.replace(TestSupport.EMAIL, "nobody@example.com")).status);
     }
 }

@@ -168,6 +168,31 @@ final class DataStore {
         return null;
     }
 
+    /**
+     * Stores the user a visitor registered (the fields given): with the next tuyap id, userId and
+     * tag number, a 12-digit barcode starting with the id's number, and no e-badges. The endpoint
+     * holds the user too, as it does the users of the data.
+     */
+    JsonObject addUser(JsonObject user) {
+        long number = 0;
+        long tag = 0;
+        for (JsonObject u : users) {
+            number = Math.max(number, Long.parseLong(str(u, "tuyapUserId").substring(2)));
+            tag = Math.max(tag, Long.parseLong(str(u, "tagNumber")));
+        }
+        String tuyapUserId = "MT" + (number + 1);
+        long digits = Long.parseLong(Http.md5(tuyapUserId).substring(0, 8), 16) % 1000000;
+        user.addProperty("tuyapUserId", tuyapUserId);
+        user.addProperty("userId", String.valueOf(++lastUserId));
+        user.addProperty("barcode", (number + 1) + String.format("%06d", digits));
+        user.addProperty("tagNumber", String.valueOf(tag + 1));
+        user.addProperty("userType", "Ziyaretci");
+        user.add("ebadges", new JsonArray());
+        users.add(user);
+        endpointUsers.add(endpointUser(user));
+        return user;
+    }
+
     /** The participant as the login services answer it (LoginResponse keys). */
     static JsonObject participant(JsonObject user) {
         JsonObject p = new JsonObject();

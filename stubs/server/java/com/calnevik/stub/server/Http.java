@@ -34,16 +34,26 @@ final class Http {
      * (e.g. "@PassCode") is left out, as not given; an empty one stays as "".
      */
     static Map<String, String> query(HttpExchange exchange) {
+        return params(exchange.getRequestURI().getRawQuery(), true);
+    }
+
+    /**
+     * The fields of a form posted as application/x-www-form-urlencoded (UTF-8), in their order.
+     */
+    static Map<String, String> form(HttpExchange exchange) throws IOException {
+        return params(body(exchange), false);
+    }
+
+    private static Map<String, String> params(String raw, boolean dropPlaceholders) {
         Map<String, String> params = new LinkedHashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw == null) {
+        if (raw == null || raw.isEmpty()) {
             return params;
         }
         for (String pair : raw.split("&")) {
             int eq = pair.indexOf('=');
             String name = decode(eq < 0 ? pair : pair.substring(0, eq));
             String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
-            if (!name.isEmpty() && !value.matches("@[A-Z][A-Za-z]*")) {
+            if (!name.isEmpty() && !(dropPlaceholders && value.matches("@[A-Z][A-Za-z]*"))) {
                 params.put(name, value);
             }
         }

@@ -63,7 +63,7 @@ public class LocalServer {
         DataStore store = new DataStore(base);
         server.createContext(EndpointApiHandler.PATH, new EndpointApiHandler(store));
         server.createContext(WebServiceHandler.PATH, new WebServiceHandler(store));
-        server.createContext(PageHandler.PATH, new PageHandler());
+        server.createContext(PageHandler.PATH, new PageHandler(store));
         server.createContext(ImageHandler.PATH, new ImageHandler(store));
         server.createContext(LinkedInHandler.PATH, new LinkedInHandler(store));
         server.createContext("/", exchange -> {
