@@ -23,7 +23,17 @@ import org.robolectric.android.controller.ActivityController;
 
 import io.realm.Realm;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Shared steps of the tests: the local server, waiting on the main looper, the app's start. */
 public final class TestSupport {
@@ -143,26 +153,26 @@ public final class TestSupport {
         public final String text;
         public String action;
         public String method;
-        public final java.util.Map<String, String> fields = new java.util.LinkedHashMap<>();
+        public final Map<String, String> fields = new LinkedHashMap<>();
 
         /** Loads the URL as a WebView does, percent-encoding what the app left raw (spaces, non-ASCII). */
         public static WebPage open(String url) throws Exception {
-            java.net.URL u = new java.net.URL(url);
-            return load(new java.net.URI(u.getProtocol(), null, u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null).toURL(), null);
+            URL u = new URL(url);
+            return load(new URI(u.getProtocol(), null, u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null).toURL(), null);
         }
 
         /** Submits the form with its fields, URL-encoded in UTF-8, as the WebView posts it. */
         public WebPage submit() throws Exception {
             assertTrue("a form posting", action != null && "post".equalsIgnoreCase(method));
             StringBuilder body = new StringBuilder();
-            for (java.util.Map.Entry<String, String> field : fields.entrySet())
-                body.append(body.length() == 0 ? "" : "&").append(java.net.URLEncoder.encode(field.getKey(), "UTF-8"))
-                        .append('=').append(java.net.URLEncoder.encode(field.getValue(), "UTF-8"));
-            return load(new java.net.URL(action), body.toString());
+            for (Map.Entry<String, String> field : fields.entrySet())
+                body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(field.getKey(), "UTF-8"))
+                        .append('=').append(URLEncoder.encode(field.getValue(), "UTF-8"));
+            return load(new URL(action), body.toString());
         }
 
-        private static WebPage load(java.net.URL url, String form) throws Exception {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) url.openConnection();
+        private static WebPage load(URL url, String form) throws Exception {
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             if (form != null) {
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
@@ -170,23 +180,23 @@ public final class TestSupport {
                 connection.getOutputStream().write(form.getBytes("UTF-8"));
             }
             int status = connection.getResponseCode();
-            try (java.io.InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
                 return new WebPage(url, status, new String(in.readAllBytes(), "UTF-8"));
             }
         }
 
-        private WebPage(java.net.URL url, int status, String text) throws Exception {
+        private WebPage(URL url, int status, String text) throws Exception {
             this.status = status;
             this.text = text;
-            java.util.regex.Matcher tag = java.util.regex.Pattern.compile("<(form|input)\\b([^>]*)>").matcher(text);
+            Matcher tag = Pattern.compile("<(form|input)\\b([^>]*)>").matcher(text);
             while (tag.find()) {
-                java.util.Map<String, String> attributes = new java.util.HashMap<>();
-                java.util.regex.Matcher attribute = java.util.regex.Pattern.compile("([\\w-]+)=\"([^\"]*)\"").matcher(tag.group(2));
+                Map<String, String> attributes = new HashMap<>();
+                Matcher attribute = Pattern.compile("([\\w-]+)=\"([^\"]*)\"").matcher(tag.group(2));
                 while (attribute.find())
                     attributes.put(attribute.group(1).toLowerCase(), attribute.group(2).replace("&lt;", "<").replace("&gt;", ">")
                             .replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&"));
                 if (tag.group(1).equals("form") && action == null) {
-                    action = new java.net.URL(url, attributes.getOrDefault("action", "")).toString();
+                    action = new URL(url, attributes.getOrDefault("action", "")).toString();
                     method = attributes.getOrDefault("method", "get");
                 } else if (tag.group(1).equals("input") && attributes.containsKey("name")) {
                     fields.put(attributes.get("name"), attributes.getOrDefault("value", ""));

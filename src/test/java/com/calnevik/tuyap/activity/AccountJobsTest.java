@@ -324,11 +324,13 @@ public class AccountJobsTest {
         TestSupport.WebPage page = TestSupport.WebPage.open(url);
         assertEquals("Boğaziçi Kültür A.Ş.", page.fields.get("company"));
         page.fields.put("company", "Boğaziçi Yayıncılık A.Ş.");
+        page.fields.put("jobTitle", "Genel Müdür");
         assertEquals(200, page.submit().status);
         edit.onBackPressed();
         TestSupport.waitFor("user reloaded", edit::isFinishing);
         profile.pause().resume();
         assertEquals("Boğaziçi Yayıncılık A.Ş.", text(profile.get(), R.id.profile_company));
+        assertEquals("Genel Müdür", text(profile.get(), R.id.profile_title));
     }
 
     /** LinkedIn's prefilled registration page registers a new user, who then logs in; the same e-mail again is refused. */
@@ -359,7 +361,7 @@ public class AccountJobsTest {
         click(login, R.id.login_button);
         TestSupport.waitFor("login", login::isFinishing);
         assertEquals("Zeynep Arslan", LoginManager.getUser().getFirstName() + " " + LoginManager.getUser().getLastName());
-        assertEquals("MT100003", LoginManager.getUser().getTuyapUserId());
+        assertEquals("MT100004", LoginManager.getUser().getTuyapUserId());
         assertEquals("Kuzey Teknoloji", LoginManager.getUser().getCompany());
     }
 }

@@ -216,7 +216,7 @@ final class DataStore {
     }
 
     /** The endpoint User the API holds for a user of the data. */
-    private static JsonObject endpointUser(JsonObject user) {
+    static JsonObject endpointUser(JsonObject user) {
         JsonObject u = new JsonObject();
         u.addProperty("userId", str(user, "userId"));
         u.addProperty("tuyapUserId", str(user, "tuyapUserId"));
