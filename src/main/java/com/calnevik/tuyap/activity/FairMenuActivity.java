@@ -304,7 +304,8 @@ public class FairMenuActivity extends BaseActivity implements FavoriteApiManager
     private void showFair() {
         barTitle.setText(fair.getName());
         setupBanner();
-        if (LoginManager.isLoggedIn()) {
+        // Offline, the no-internet dialog is already shown and the stored stars stay.
+        if (LoginManager.isLoggedIn() && NetworkUtil.isConnected(this)) {
             // Reports back through onFavoriteSuccess or onFavoriteFail.
             new FavoriteApiManager(this, this).getFavoriteList(fair.getTuyapId());
         }
