@@ -152,7 +152,8 @@ public class FavouriteJobsTest {
     public void openingFairWhileLoggedInLoadsItsFavourites() {
         TestSupport.login(TestSupport.startToFairList().get());
         FairMenuActivity hub = Robolectric.buildActivity(FairMenuActivity.class, ofFair(FairMenuActivity.class)).setup().get();
-        TestSupport.waitFor("the fair's favourites", () -> favourite(Exhibitor.class, "tuyapExhibitorId", 9500));
+        TestSupport.waitFor("the fair's favourites", () -> Realm.getDefaultInstance().where(Exhibitor.class)
+                .equalTo("tuyapExhibitorId", 9500L).findFirst() != null && favourite(Exhibitor.class, "tuyapExhibitorId", 9500));
         assertTrue(favourite(Event.class, "tuyapId", 9902));
         hub.favouritesClicked();
         assertEquals(List.of("Anadolu Yayınları"), names(firstTabList(hub)));
