@@ -193,6 +193,11 @@ final class DataStore {
         return user;
     }
 
+    /** A user's fields changed: the endpoint's copy, which the app's login reads back, takes them too. */
+    void userChanged(JsonObject user) {
+        insertUser(endpointUser(user));
+    }
+
     /** The participant as the login services answer it (LoginResponse keys). */
     static JsonObject participant(JsonObject user) {
         JsonObject p = new JsonObject();
@@ -216,7 +221,7 @@ final class DataStore {
     }
 
     /** The endpoint User the API holds for a user of the data. */
-    static JsonObject endpointUser(JsonObject user) {
+    private static JsonObject endpointUser(JsonObject user) {
         JsonObject u = new JsonObject();
         u.addProperty("userId", str(user, "userId"));
         u.addProperty("tuyapUserId", str(user, "tuyapUserId"));

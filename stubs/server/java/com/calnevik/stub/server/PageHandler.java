@@ -106,8 +106,7 @@ final class PageHandler implements HttpHandler {
         int status = message == null ? 200 : 400;
         if (form != null && message == null) {
             set(user, form, PROFILE_FIELDS);
-            // the endpoint's copy of the user too, which the app's login reads back
-            store.insertUser(DataStore.endpointUser(user));
+            store.userChanged(user);
             message = tr ? "Profiliniz kaydedildi." : "Your profile has been saved.";
         }
         Map<String, String> values = new HashMap<>();
