@@ -32,7 +32,6 @@ import com.calnevik.tuyap.apiManagers.LoginManager;
 import com.calnevik.tuyap.picasso.BitmapBorderTransformation;
 import com.calnevik.tuyap.singleton.Constant;
 import com.calnevik.tuyap.singleton.ThemeManager;
-import com.calnevik.tuyap.singleton.Utils;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -116,7 +115,7 @@ public class NavBarManager implements NavigationView.OnNavigationItemSelectedLis
                 Picasso.with(context).load(LoginManager.getUser().getProfilePicUrl())
                         .fit()
                         .centerInside()
-                        .transform(new BitmapBorderTransformation(3, (int)(Utils.dpToPx(context.getResources().getDimension(R.dimen.nav_avatar_size), context)/2), Color.WHITE))
+                        .transform(new BitmapBorderTransformation(3, (int)(context.getResources().getDimension(R.dimen.nav_avatar_size)/2), Color.WHITE))
                         .into(avatar);
             }
             else {
@@ -126,13 +125,13 @@ public class NavBarManager implements NavigationView.OnNavigationItemSelectedLis
                     Picasso.with(context).load(settings.getString(Constant.SHARED_PREFERENCES_PROFILE_PICTURE, ""))
                             .fit()
                             .centerInside()
-                            .transform(new BitmapBorderTransformation(3, (int)(Utils.dpToPx(context.getResources().getDimension(R.dimen.nav_avatar_size), context)/2), ThemeManager.getPrimaryColor(context)))
+                            .transform(new BitmapBorderTransformation(3, (int)(context.getResources().getDimension(R.dimen.nav_avatar_size)/2), ThemeManager.getPrimaryColor(context)))
                             .into(avatar);
                 }else {
                     Picasso.with(context).load(R.drawable.visitor_profile_pic)
                             .fit()
                             .centerInside()
-                            .transform(new BitmapBorderTransformation(3, (int)(Utils.dpToPx(context.getResources().getDimension(R.dimen.nav_avatar_size), context)/2), Color.WHITE))
+                            .transform(new BitmapBorderTransformation(3, (int)(context.getResources().getDimension(R.dimen.nav_avatar_size)/2), Color.WHITE))
                             .into(avatar);
                 }
             }
@@ -156,7 +155,7 @@ public class NavBarManager implements NavigationView.OnNavigationItemSelectedLis
             Picasso.with(context).load(R.drawable.visitor_profile_pic)
                     .fit()
                     .centerInside()
-                    .transform(new BitmapBorderTransformation(3, (int)(Utils.dpToPx(context.getResources().getDimension(R.dimen.nav_avatar_size), context)/2), Color.WHITE))
+                    .transform(new BitmapBorderTransformation(3, (int)(context.getResources().getDimension(R.dimen.nav_avatar_size)/2), Color.WHITE))
                     .into(avatar);
             // The logged-out state hides the profile fields that the logged-in branch may have
             // shown.

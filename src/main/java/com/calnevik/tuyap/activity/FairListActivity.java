@@ -89,6 +89,7 @@ public class FairListActivity extends BaseActivity implements LoginManager.Liste
         // Opened before the list load, which queries it. It is closed in onDestroy.
         realm = Realm.getDefaultInstance();
         setupAppBar();
+        updateAppBar();
 
         LoginManager loginManager = new LoginManager(this, this);
 

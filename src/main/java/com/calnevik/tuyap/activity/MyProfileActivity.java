@@ -23,7 +23,6 @@ import com.calnevik.tuyap.apiManagers.LoginManager;
 import com.calnevik.tuyap.picasso.BitmapBorderTransformation;
 import com.calnevik.tuyap.singleton.Constant;
 import com.calnevik.tuyap.singleton.ThemeManager;
-import com.calnevik.tuyap.singleton.Utils;
 import com.calnevik.tuyap.utility.SharedPreferenceUtility;
 import com.squareup.picasso.Picasso;
 
@@ -111,36 +110,39 @@ public class MyProfileActivity extends BaseActivity implements LoginManager.List
                 if (!prefs.getString(Constant.SHARED_PREFERENCES_PROFILE_PICTURE, "").equals("")) {
                     Picasso.with(this).load(prefs.getString(Constant.SHARED_PREFERENCES_PROFILE_PICTURE, ""))
                             .fit().centerInside()
-                            .transform(new BitmapBorderTransformation(3, (int)(Utils.dpToPx(getResources().
-                                    getDimension(R.dimen.nav_avatar_size), this) / 2.0F), ThemeManager.getPrimaryColor(this)))
+                            .transform(new BitmapBorderTransformation(3, (int)(getResources().
+                                    getDimension(R.dimen.nav_avatar_size) / 2.0F), ThemeManager.getPrimaryColor(this)))
                             .into(avatar);
                 } else {
                     Picasso.with(this).load(R.drawable.visitor_profile_pic)
                             .fit().centerInside()
-                            .transform(new BitmapBorderTransformation(3, (int)(Utils.dpToPx(getResources().
-                                    getDimension(R.dimen.nav_avatar_size), this) / 2.0F), ThemeManager.getPrimaryColor(this)))
+                            .transform(new BitmapBorderTransformation(3, (int)(getResources().
+                                    getDimension(R.dimen.nav_avatar_size) / 2.0F), ThemeManager.getPrimaryColor(this)))
                             .into(avatar);
                 }
             }else{
                 Picasso.with(this).load(LoginManager.getUser().getProfilePicUrl())
                         .fit().centerInside()
-                        .transform(new BitmapBorderTransformation(3, (int)(Utils.dpToPx(getResources().
-                                getDimension(R.dimen.nav_avatar_size), this) / 2.0F), ThemeManager.getPrimaryColor(this)))
+                        .transform(new BitmapBorderTransformation(3, (int)(getResources().
+                                getDimension(R.dimen.nav_avatar_size) / 2.0F), ThemeManager.getPrimaryColor(this)))
                         .into(avatar);
             }
 
             profile_name.setText(LoginManager.getUser().getFirstName() + " " + LoginManager.getUser().getLastName());
 
-            // Title and company are shown here only when non-empty. They are hidden only in the
-            // logged-out branch below.
+            // Title and company are shown here only when non-empty, and hidden otherwise.
             if(LoginManager.getUser().getProfession() != null && !LoginManager.getUser().getProfession().isEmpty()){
                 profile_title.setVisibility(View.VISIBLE);
                 profile_title.setText(LoginManager.getUser().getProfession());
+            } else {
+                profile_title.setVisibility(View.GONE);
             }
 
             if(LoginManager.getUser().getCompany() != null && !LoginManager.getUser().getCompany().isEmpty()){
                 profile_company.setVisibility(View.VISIBLE);
                 profile_company.setText(LoginManager.getUser().getCompany());
+            } else {
+                profile_company.setVisibility(View.GONE);
             }
             editProfile.setVisibility(View.VISIBLE);
             signInButton.setText(R.string.logout);
@@ -151,8 +153,8 @@ public class MyProfileActivity extends BaseActivity implements LoginManager.List
             // so nothing from a previous user remains.
             Picasso.with(this).load(R.drawable.visitor_profile_pic)
                     .fit().centerInside()
-                    .transform(new BitmapBorderTransformation(3, (int)(Utils.dpToPx(getResources().
-                            getDimension(R.dimen.nav_avatar_size), this) / 2.0F), ThemeManager.getPrimaryColor(this)))
+                    .transform(new BitmapBorderTransformation(3, (int)(getResources().
+                            getDimension(R.dimen.nav_avatar_size) / 2.0F), ThemeManager.getPrimaryColor(this)))
                     .into(avatar);
             editProfile.setVisibility(View.GONE);
             profile_name.setText(R.string.visitor);

@@ -178,7 +178,9 @@ public class ProductDetailActivity extends BaseActivity implements GetFair.GetFa
                 .marginResId(R.dimen.exhibitor_detail_divider_margin_left, R.dimen.exhibitor_detail_divider_margin_right)
                 .sizeResId(R.dimen.divider_height)
                 .build();
-        linksRecyclerView.addItemDecoration(horizontalDividerItemDecoration);
+        // loadProduct runs again for a new intent or a download; the list keeps its one divider.
+        if (linksRecyclerView.getItemDecorationCount() == 0)
+            linksRecyclerView.addItemDecoration(horizontalDividerItemDecoration);
     }
 
     private void setupActionBar() {
@@ -246,8 +248,8 @@ public class ProductDetailActivity extends BaseActivity implements GetFair.GetFa
     private void downloadFair(long id) {
         if (NetworkUtil.isConnected(this)) {
             progressDialog = new ProgressDialog(this);
-            // The user cannot cancel the dialog. It is dismissed after the fair is saved, or in
-            // onDestroy.
+            // The user cannot cancel the dialog. It is dismissed after the fair is saved, when no
+            // fair comes, or in onDestroy.
             progressDialog.setCancelable(false);
             progressDialog.setMessage(getString(R.string.progress_dialog_title));
             progressDialog.show();
@@ -276,6 +278,11 @@ public class ProductDetailActivity extends BaseActivity implements GetFair.GetFa
                         loadProduct();
                     }
                 });
+            } else {
+                // The server gave no fair, or the stored one is gone: nothing to show.
+                if (progressDialog != null)
+                    progressDialog.dismiss();
+                finish();
             }
         }
     }

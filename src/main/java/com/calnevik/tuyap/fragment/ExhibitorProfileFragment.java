@@ -32,12 +32,15 @@ public class ExhibitorProfileFragment extends Fragment {
     private String body;
 
     /**
-     * The text is held in a field, not in arguments. A fragment recreated by the system therefore
-     * has a null body and shows txtEmpty.
+     * The text is held in a field, and in the arguments Bundle for a fragment recreated by the
+     * system.
      */
     public static Fragment newInstance(String text) {
         ExhibitorProfileFragment fragment = new ExhibitorProfileFragment();
         fragment.setText(text);
+        Bundle args = new Bundle();
+        args.putString("text", text);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -56,6 +59,9 @@ public class ExhibitorProfileFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_webview, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // A fragment rebuilt by the system reads its text back from the arguments.
+        if (body == null && getArguments() != null)
+            body = getArguments().getString("text");
 
         if (body != null) {
             txtEmpty.setVisibility(View.GONE);

@@ -76,6 +76,7 @@ public class FairInfoFragment extends Fragment implements OnMapReadyCallback {
                     fairCity = fairCity.trim();
                 }
             }
+            realm.close();
         }
     }
 

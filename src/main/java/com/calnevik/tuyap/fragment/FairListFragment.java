@@ -74,7 +74,7 @@ public class FairListFragment extends Fragment {
                     .colorResId(R.color.fairListDivider)
                     .sizeResId(R.dimen.divider_height)
                     .build();
-
+            mFairRecyclerView.addItemDecoration(divider);
         }
     }
 

@@ -72,6 +72,8 @@ public class FavoritesFragment extends Fragment {
    * resource text. A type matching none of them leaves adapter null.
    */
   private void initAdapter() {
+    // An adapter of an earlier view holds objects of its closed Realm, and is not reused.
+    adapter = null;
     if (type == null) return;
     if (type.equals(getString(R.string.favorites_exhibitors)))
       initExhibitorsAdaptor();

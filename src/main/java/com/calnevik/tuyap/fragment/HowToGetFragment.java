@@ -25,12 +25,16 @@ public class HowToGetFragment extends Fragment{
   private Unbinder unbinder;
 
   /**
-   * The text is kept in a plain field. When it is null, the fragment shows txtEmpty instead of the
+   * The text is kept in a plain field, and in the arguments Bundle for a fragment rebuilt by the
+   * system. When it is null, the fragment shows txtEmpty instead of the
    * web view.
    */
   public static Fragment newInstance(String text) {
     HowToGetFragment fragment = new HowToGetFragment();
     fragment.setText(text);
+    Bundle args = new Bundle();
+    args.putString("text", text);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -49,6 +53,9 @@ public class HowToGetFragment extends Fragment{
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View fragmentView = inflater.inflate(R.layout.fragment_webview, container, false);
     unbinder = ButterKnife.bind(this, fragmentView);
+    // A fragment rebuilt by the system reads its text back from the arguments.
+    if (body == null && getArguments() != null)
+      body = getArguments().getString("text");
 
     if (body != null) {
       txtEmpty.setVisibility(View.GONE);

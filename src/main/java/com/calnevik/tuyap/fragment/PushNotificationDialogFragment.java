@@ -25,8 +25,9 @@ public class PushNotificationDialogFragment extends DialogFragment {
   private Context context;
 
   /**
-   * The context goes in a plain field and is used to resolve the button colours. Only the strings
-   * and the PendingIntent go into the arguments Bundle.
+   * The context goes in a plain field. Only the strings and the PendingIntent go into the
+   * arguments Bundle; the button colours come from the activity, which a dialog rebuilt by the
+   * system also has.
    */
   public static PushNotificationDialogFragment getInstance(Context context, String title, String body, String imageUrl, PendingIntent pendingIntent) {
     PushNotificationDialogFragment dialogFragment = new PushNotificationDialogFragment();
@@ -77,7 +78,7 @@ public class PushNotificationDialogFragment extends DialogFragment {
 
     Button cancelButton = (Button) view.findViewById(R.id.btn_cancel);
     cancelButton.setTextColor(ThemeManager.getPrimaryColorRes());
-    cancelButton.setTextColor(ContextCompat.getColor(context, ThemeManager.getPrimaryColorRes()));
+    cancelButton.setTextColor(ContextCompat.getColor(getActivity(), ThemeManager.getPrimaryColorRes()));
     cancelButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -86,7 +87,7 @@ public class PushNotificationDialogFragment extends DialogFragment {
     });
 
     Button okButton = (Button) view.findViewById(R.id.btn_ok);
-    okButton.setTextColor(ContextCompat.getColor(context, ThemeManager.getPrimaryColorRes()));
+    okButton.setTextColor(ContextCompat.getColor(getActivity(), ThemeManager.getPrimaryColorRes()));
     okButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {

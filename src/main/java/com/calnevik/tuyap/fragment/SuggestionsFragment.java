@@ -173,6 +173,9 @@ public class SuggestionsFragment extends Fragment implements SuggestionManager.L
   @Override
   public void onSuggestionSuccess(SuggestionsResponse[] suggestionsResponse) {
     TuyapApplication.getInstance().hideProgress();
+    // An answer arriving after onDestroyView finds no views and a closed Realm, and is dropped; a
+    // new view asks again.
+    if (realm.isClosed()) return;
     exhibitors.clear();
     // Every response entry is checked against every exhibitor, so the cost is responses ×
     // exhibitors. An entry matching no exhibitor adds nothing.

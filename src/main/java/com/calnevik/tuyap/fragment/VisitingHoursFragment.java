@@ -28,11 +28,14 @@ public class VisitingHoursFragment extends Fragment{
   private Unbinder unbinder;
 
   /**
-   * The text is held in a field and is not part of the arguments Bundle.
+   * The text is held in a field, and in the arguments Bundle for a fragment rebuilt by the system.
    */
   public static Fragment newInstance(String text) {
     VisitingHoursFragment fragment = new VisitingHoursFragment();
     fragment.setText(text);
+    Bundle args = new Bundle();
+    args.putString("text", text);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -51,6 +54,9 @@ public class VisitingHoursFragment extends Fragment{
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View fragmentView = inflater.inflate(R.layout.fragment_webview, container, false);
     unbinder = ButterKnife.bind(this, fragmentView);
+    // A fragment rebuilt by the system reads its text back from the arguments.
+    if (body == null && getArguments() != null)
+      body = getArguments().getString("text");
 
     if (body != null) {
       txtEmpty.setVisibility(View.GONE);

@@ -31,6 +31,9 @@ public class VisitorProfileFragment extends Fragment {
     public static Fragment newInstance(String text) {
         VisitorProfileFragment fragment = new VisitorProfileFragment();
         fragment.setText(text);
+        Bundle args = new Bundle();
+        args.putString("text", text);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -50,6 +53,9 @@ public class VisitorProfileFragment extends Fragment {
                              Bundle savedInstance) {
         View view = inflater.inflate(R.layout.fragment_webview, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // A fragment rebuilt by the system reads its text back from the arguments.
+        if (body == null && getArguments() != null)
+            body = getArguments().getString("text");
 
         // A null body shows the empty-state text; an empty string still loads an empty page.
         if(body != null) {

@@ -209,7 +209,7 @@ public class FairContentJobsTest {
                 texts(detail.findViewById(R.id.event_detail_recycler_view), R.id.desc_event_detail).get(0));
     }
 
-    /** A product opened by id (push) before its fair is stored downloads the fair first; an unknown product closes the screen. */
+    /** A product opened by id (push) before its fair is stored downloads the fair first; an unknown product, or a fair the server lacks, closes the screen. */
     @Test
     public void productDetailByIdDownloadsItsFair() throws Exception {
         TestSupport.server();
@@ -218,6 +218,8 @@ public class FairContentJobsTest {
         TestSupport.waitFor("the downloaded product", () -> "The Lost City".equals(text(product, R.id.product_detail_location_text)));
 
         assertTrue(open(new Intent(intent).putExtra("productId", 999L)).isFinishing());
+        ProductDetailActivity noFair = open(new Intent(intent).putExtra("fairId", 998L).putExtra("productId", 999L));
+        TestSupport.waitFor("the screen closed for a fair the server lacks", noFair::isFinishing);
     }
 
     /** An event opened by id (push) from a fair not yet downloaded downloads it first; an unknown event closes the screen. */

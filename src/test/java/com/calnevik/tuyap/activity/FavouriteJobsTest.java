@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -131,7 +132,7 @@ public class FavouriteJobsTest {
         assertTrue(serverHasExhibitor("9500"));
     }
 
-    /** The login loads the fair's favourites from the server; the hub's favourites screen lists them. */
+    /** The login loads the fair's favourites from the server; the hub's favourites screen lists them, and no longer one unstarred meanwhile. */
     @Test
     public void favouritesLoadedAtLoginAndListed() {
         FairMenuActivity hub = TestSupport.openFair(TestSupport.FAIR_ID).get();
@@ -145,6 +146,18 @@ public class FavouriteJobsTest {
 
         hub.favouritesClicked();
         assertEquals(List.of("Anadolu Yayınları"), names(firstTabList(hub)));
+
+        // Unstarred elsewhere while its tab's view is gone, the exhibitor is not listed when the tab comes back.
+        ViewPager pager = hub.findViewById(R.id.fair_menu_view_pager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1920);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(ExhibitorDetailActivity.class, ofFair(ExhibitorDetailActivity.class).putExtra("exhibitorId", 500L))
+                .setup().get().findViewById(R.id.exhibitor_detail_star).performClick();
+        pager.setCurrentItem(0);
+        assertEquals(List.of(), names(firstTabList(hub)));
     }
 
     /** A user logged in before the fair is opened gets its favourites from the server when it opens (issue 14). */

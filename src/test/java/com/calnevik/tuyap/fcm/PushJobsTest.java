@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -64,13 +65,19 @@ public class PushJobsTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    /** The dialog also comes back when the system rebuilds its screen. */
     @Test
     public void foregroundMessageShowsDialogWhoseOkOpensTarget() {
-        FairListActivity fairs = TestSupport.startToFairList().get();
+        ActivityController<FairListActivity> screen = TestSupport.startToFairList();
         RemoteMessage message = new RemoteMessage.Builder("tuyap").setNotification("Yeni etkinlik", "İmza günü başlıyor")
                 .addData("subjectEn", "New event").addData("bodyEn", "Book signing starts").addData("action", "EventDetail")
                 .addData("fairId", "101").addData("eventId", "900").build();
-        Dialog dialog = deliver(fairs, message);
+        deliver(screen.get(), message);
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FairListActivity fairs = screen.get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         assertEquals("New event", text(dialog, R.id.dialog_title));
         assertEquals("Book signing starts", text(dialog, R.id.dialog_text));
 
