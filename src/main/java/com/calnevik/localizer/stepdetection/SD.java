@@ -193,9 +193,9 @@ public class SD extends Service {
 			try {
 				rotation = new float[16];
 				rotation[0] = 1.0f;
-				rotation[4] = 1.0f;
-				rotation[8] = 1.0f;
-				rotation[12] = 1.0f;
+				rotation[5] = 1.0f;
+				rotation[10] = 1.0f;
+				rotation[15] = 1.0f;
 	
 				tracker = new StepTracker(settings);
 			} catch(Exception exception) {
@@ -292,9 +292,11 @@ public class SD extends Service {
 	}
 
 	private void stopSensors() {
-		// Unregister first; deactivate then drops any events that were still queued.
+		// Unregister first; deactivate then drops any events that were still queued. Quitting the
+		// looper ends the thread, as start makes a new one.
 		sensorThread.unregisterSensors();
 		sensorThread.deactivate();
+		sensorThread.handler.getLooper().quit();
 	}
 
 	/**

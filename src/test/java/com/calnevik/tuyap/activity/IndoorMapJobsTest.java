@@ -60,6 +60,27 @@ public class IndoorMapJobsTest {
     /** SD with the venue's statistics: a still device makes no step, a walking one makes steps. */
     @Test
     public void stepsOnlyWhileWalking() {
+        List<StepResult> steps = startSteps();
+        feed(false, true, 1.5, () -> false);
+        assertEquals(0, steps.size());
+        feed(true, true, 10, () -> steps.size() >= 2);
+        assertTrue(steps.size() >= 2);
+        Step step = steps.get(0).getStep();
+        assertTrue("forward step: " + step.dy, step.dy < -1.5f && Math.abs(step.dx) < 0.5f);
+    }
+
+    /** A walking device whose rotation sensor never reports makes steps from the acceleration as it is. */
+    @Test
+    public void stepsWithoutRotation() {
+        List<StepResult> steps = startSteps();
+        feed(true, false, 10, () -> steps.size() >= 2);
+        assertTrue(steps.size() >= 2);
+        Step step = steps.get(0).getStep();
+        assertTrue("forward step: " + step.dy, step.dy < -1.5f && Math.abs(step.dx) < 0.5f);
+    }
+
+    /** SD started with the venue's statistics; the steps it reports. */
+    private List<StepResult> startSteps() {
         PositioningStatistics[] statistics = new PositioningStatistics[1];
         CalnevikManager.getPositioningStatistics(11, s -> statistics[0] = s);
         TestSupport.waitFor("the venue's statistics", () -> statistics[0] != null);
@@ -73,18 +94,12 @@ public class IndoorMapJobsTest {
             @Override public void onStep(StepResult result) { steps.add(result); }
         }, statistics[0]);
         TestSupport.waitFor("the sensors", () -> sensors.getListeners().size() == 1);
-
-        feed(false, 1.5, () -> false);
-        assertEquals(0, steps.size());
-        feed(true, 10, () -> steps.size() >= 2);
-        assertTrue(steps.size() >= 2);
-        Step step = steps.get(0).getStep();
-        assertTrue("forward step: " + step.dy, step.dy < -1.5f && Math.abs(step.dx) < 0.5f);
+        return steps;
     }
 
     /** The map screen: map started, positioning on, steps move the position, regions asked, stopped on leaving. */
     @Test
-    public void mapPositionsWithSteps() {
+    public void mapPositionsWithSteps() throws Exception {
         boolean[] registered = new boolean[1];
         CalnevikSDK.init(app, new CalnevikListener() {
             @Override public void onCalnevikInitialized() { registered[0] = true; }
@@ -102,7 +117,7 @@ public class IndoorMapJobsTest {
         assertTrue(screen.mapStarted);
         assertEquals(4001L, CalnevikSDK.getInstance().getRequestedRegion().getRegionId());
 
-        feed(true, 10, () -> screen.positions.size() >= 2);
+        feed(true, true, 10, () -> screen.positions.size() >= 2);
         Position last = screen.positions.get(screen.positions.size() - 1);
         assertTrue("moved forward: " + last.getY(), last.getY() < -3f);
 
@@ -111,6 +126,9 @@ public class IndoorMapJobsTest {
 
         map.pause().stop().destroy();
         assertTrue(sensors.getListeners().isEmpty());
+        Thread sensorThread = sd.sensorThread;
+        sensorThread.join(5000);
+        assertFalse("the sensor thread ended", sensorThread.isAlive());
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
     }
 
@@ -125,15 +143,16 @@ public class IndoorMapJobsTest {
         @Override public void onPositionUpdate(Position position) { positions.add(position); super.onPositionUpdate(position); }
     }
 
-    /** Sends sensor samples as fast as the main looper is run, for at most the given time or until done. */
-    private void feed(boolean walking, double seconds, BooleanSupplier done) {
+    /** Sends sensor samples (rotation ones when rotating) as fast as the main looper is run, for at most the given time or until done. */
+    private void feed(boolean walking, boolean rotating, double seconds, BooleanSupplier done) {
         long start = System.nanoTime();
         TestSupport.waitFor(walking ? "steps" : "a still second", () -> {
             double t = (System.nanoTime() - start) / 1e9;
             double phase = 2 * Math.PI * 2 * t;
             float z = (float) (walking ? 3 * Math.sin(phase) : 0.05 * Math.sin(20 * phase));
             float x = walking ? (float) (1.5 * Math.cos(phase)) : 0f;
-            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, new float[] {0, 0, 0, 1}).build());
+            if (rotating)
+                sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, new float[] {0, 0, 0, 1}).build());
             sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accel, new float[] {x, 0, z}).build());
             return done.getAsBoolean() || t > seconds;
         });
