@@ -73,7 +73,7 @@ public class FairSdkJobsTest {
 
         assertEquals("[900, 901, 902, 903, 904]", map(fair.getEvents(), Event::getId).toString());
         assertEquals("1 S1 4101", stand(fair.getEvents().get(0).getStand()));
-        assertEquals(8, fair.getProductCategories().size());
+        assertEquals(9, fair.getProductCategories().size());
         assertEquals("[1, 2, 3]", map(fair.getHalls(), h -> h.getName()).toString());
 
         assertEquals(Arrays.asList(app.getString(R.string.product_categories), app.getString(R.string.countries),
