@@ -84,6 +84,17 @@ public class Realm implements Closeable {
         inTransaction = false;
     }
 
+    /** Ends the transaction; as the class notes, its changes are not rolled back. */
+    public void cancelTransaction() {
+        checkOpen();
+        checkInTransaction();
+        inTransaction = false;
+    }
+
+    public boolean isInTransaction() {
+        return inTransaction;
+    }
+
     public void executeTransactionAsync(Transaction transaction, Transaction.OnSuccess onSuccess) {
         executeTransactionAsync(transaction, onSuccess, null);
     }

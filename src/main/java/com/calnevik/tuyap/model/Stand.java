@@ -105,7 +105,7 @@ public class Stand extends RealmObject implements Parcelable {
     /**
      * Halls order numerically when both hall names parse as ints, so "2" comes before "10".
      * Otherwise they order as text, where "10" comes before "2". A null hall name fails the parse
-     * and counts as non-numeric.
+     * and counts as non-numeric, ordering as the text "null".
      */
     public int compareTo(Stand stand){
         String hallId1 = this.getHallName();
@@ -139,7 +139,7 @@ public class Stand extends RealmObject implements Parcelable {
             }
         }
         else{
-            return hallId1.compareTo(hallId2);
+            return String.valueOf(hallId1).compareTo(String.valueOf(hallId2));
         }
     }
 

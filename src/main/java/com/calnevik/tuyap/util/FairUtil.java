@@ -232,6 +232,10 @@ public class FairUtil {
             }, onSuccessCallback);
         }catch(Exception e) {
             e.printStackTrace();
+            // A failed blocking write must not leave the Realm in its transaction.
+            if(fairRealm != null && fairRealm.isInTransaction()) {
+                fairRealm.cancelTransaction();
+            }
         }
     }
 
@@ -468,10 +472,10 @@ public class FairUtil {
                         itemContacts.add(contact);
                     }
 
-                    // Country names stay empty strings when the fair has no countries or none
-                    // matches the exhibitor's country id.
+                    // Country names stay empty strings when the fair has no countries, the
+                    // exhibitor has no country id or none matches it.
                     String country = "", countryTr = "";
-                    if(fair.getFairCountries() != null) {
+                    if(fair.getFairCountries() != null && item.getCountryId() != null) {
                         long id = item.getCountryId();
                         for (FairCountry fairCountry : fair.getFairCountries()) {
                             if (fairCountry.getCountry().getCountryId() == id) {
@@ -529,10 +533,10 @@ public class FairUtil {
                     RealmList<ProductCategory> itemProductCategories = new RealmList<>();
                     if(item.getExhibitorProductCategories() != null) {
                         for (ExhibitorProductCategory productCategoryItem : item.getExhibitorProductCategories()) {
-                            long pcId = productCategoryItem.getProductCategoryId();
+                            Long pcId = productCategoryItem.getProductCategoryId();
 
-                            // Category ids that are not in the fair's flattened category map are
-                            // logged and skipped, not created.
+                            // Category ids that are missing or not in the fair's flattened category
+                            // map are logged and skipped, not created.
                             if(productCategoryMap.containsKey(pcId)) {
                                 itemProductCategories.add(r.copyToRealmOrUpdate(productCategoryMap.get(pcId)));
                             } else {
@@ -553,10 +557,11 @@ public class FairUtil {
                         }
                     }
                     // Fallback when no stand could be converted: build a single stand from the
-                    // hall and stand strings. It uses the exhibitor id as its id and room 0. The
-                    // literal text "null" counts as absent, as does an empty or missing string.
+                    // hall and stand strings. It uses the negated exhibitor id as its id, so that it
+                    // meets no stand id of the fair, and room 0. The literal text "null" counts as
+                    // absent, as does an empty or missing string.
                     if(stands.isEmpty()) {
-                        Long id = item.getExhibitorId();
+                        Long id = -item.getExhibitorId();
                         String hall = item.getHallStr();
                         String stand = item.getStandStr();
 
