@@ -173,6 +173,8 @@ public class BusinessCardsAdapter extends RecyclerView.Adapter<BusinessCardsAdap
                     // last name built in onBindViewHolder.
                     String fullName = mName.getText().toString();
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION)
+                        return;
                     BusinessCardData data = businessCardArrayList.get(position);
                     createVCFFile(data, fullName);
                 }
@@ -181,6 +183,8 @@ public class BusinessCardsAdapter extends RecyclerView.Adapter<BusinessCardsAdap
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION)
+                        return;
                     BusinessCardData businessCardData = businessCardArrayList.get(position);
                     Intent editBusinessCardIntent = new Intent(mContext, EditBusinessCardActivity.class);
                     editBusinessCardIntent.putExtra(Constant.BUSINESS_CARD_OBJECT, businessCardData);

@@ -102,6 +102,8 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION)
+                        return;
 
                     // The listener is optional and is called before the adapter's own action.
                     if (listener != null)

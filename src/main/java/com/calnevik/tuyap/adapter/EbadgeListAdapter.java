@@ -2,6 +2,7 @@ package com.calnevik.tuyap.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class EbadgeListAdapter extends RecyclerView.Adapter<EbadgeListAdapter.Vi
             public void onClick(View view) {
                 Intent intent = new Intent(context,EbadgeActivity.class);
                 String url = TuyapApplication.getInstance().getAppSettings().getEbadgeUrl() + "&Fid=" + ebadge.getFairId();
-                intent.putExtra("url",url+"&Eposta="+ebadge.getEmail());
+                intent.putExtra("url",url+"&Eposta="+Uri.encode(ebadge.getEmail(), "@"));
                 context.startActivity(intent);
             }
         });

@@ -107,6 +107,8 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
                 public void onClick(View v) {
                     // getAdapterPosition reflects the row's current place after removals, unlike
                     // the position given at bind time.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     Event eventAtPosition = events.get(getAdapterPosition());
                     Intent intent = new Intent(context, MapViewActivity.class);
                     intent.putExtra("venueId", venueId);
@@ -122,6 +124,8 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
             root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     Intent intent = new Intent(context, EventDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // The Event must also be Parcelable, or this cast throws before the detail
@@ -135,6 +139,8 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
             star.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
 
                     Event eventAtPosition = events.get(getAdapterPosition());
 
@@ -199,7 +205,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
         firebaseAnalytics = FirebaseAnalytics.getInstance(mContext);
 
         // Unfiltered snapshot taken once and used as the source for every search. Later changes to
-        // the caller's list are not reflected here.
+        // the caller's list are not reflected here, except rows removed by an unstar.
         this.tempeventsList = new ArrayList<Event>();
         if (!events.isEmpty()) {
             this.tempeventsList.addAll(events);
@@ -286,6 +292,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
     }
 
     private void removeItem(int position) {
+        tempeventsList.remove(events.get(position));
         events.remove(position);
         notifyItemRemoved(position);
 

@@ -121,13 +121,17 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<ExhibitorListAdap
     }
 
     /**
-     * Removes the row only from the displayed list. The exhibitor stays in filteredExhibitorList
-     * and comes back on the next search() or applyFilters().
+     * Removes the row from the displayed list, and from filteredExhibitorList and exhibitorList, so
+     * it does not come back on the next search() or applyFilters().
      */
     private Exhibitor removeItem(int position) {
         final Exhibitor exhibitor = currentExhibitorList.remove(position);
+        filteredExhibitorList.remove(exhibitor);
+        exhibitorList.remove(exhibitor);
 
         notifyItemRemoved(position);
+        // The rows below change colour, and the row above may gain or lose the promotion gap.
+        notifyItemRangeChanged(Math.max(position - 1, 0), currentExhibitorList.size() - Math.max(position - 1, 0));
         return exhibitor;
     }
 
@@ -499,6 +503,8 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<ExhibitorListAdap
                     // The position is read at click time, because the position seen at bind time
                     // goes stale after removeItem or search.
                     int itemPosition = getAdapterPosition();
+                    if (itemPosition == RecyclerView.NO_POSITION)
+                        return;
                     Exhibitor exhibitor = currentExhibitorList.get(itemPosition);
 
                     logAnalyticEvent(fairId,fairName,exhibitor.getId(),exhibitor.getName());
@@ -516,6 +522,8 @@ public class ExhibitorListAdapter extends RecyclerView.Adapter<ExhibitorListAdap
                 @Override
                 public void onClick(View v) {
                     int itemPosition = getAdapterPosition();
+                    if (itemPosition == RecyclerView.NO_POSITION)
+                        return;
                     final Exhibitor exhibitor = currentExhibitorList.get(itemPosition);
 
                     // Logged-out users get a prompt only; nothing is toggled. Login is started

@@ -117,6 +117,8 @@ public class ProductCategoriesListAdapter extends RecyclerView.Adapter<ProductCa
             star.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     ProductCategory thisProductCategory = productCategories.get(getAdapterPosition());
                     // A logged-out user only gets a prompt and the favourite flag is left
                     // unchanged. The login result comes back to the host activity with request

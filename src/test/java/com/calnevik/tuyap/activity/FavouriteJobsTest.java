@@ -75,12 +75,16 @@ public class FavouriteJobsTest {
 
     /** The list of the first tab (exhibitors) of a screen's pager. */
     private static RecyclerView firstTabList(FragmentActivity activity) {
+        return tabList(activity, R.string.favorites_exhibitors);
+    }
+
+    /** The list of the pager's tab of the type (a favorites_ string). */
+    private static RecyclerView tabList(FragmentActivity activity, int type) {
         shadowOf(Looper.getMainLooper()).idle();
-        String exhibitors = activity.getString(R.string.favorites_exhibitors);
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
-            if (exhibitors.equals(fragment.getArguments().getString("type")))
+            if (activity.getString(type).equals(fragment.getArguments().getString("type")))
                 return fragment.getView().findViewById(R.id.recycler_view);
-        throw new AssertionError("no exhibitors tab");
+        throw new AssertionError("no tab " + activity.getString(type));
     }
 
     private static String serverFavourites() throws Exception {
@@ -170,6 +174,27 @@ public class FavouriteJobsTest {
         assertTrue(favourite(Event.class, "tuyapId", 9902));
         hub.favouritesClicked();
         assertEquals(List.of("Anadolu Yayınları"), names(firstTabList(hub)));
+    }
+
+    /** A second tap on a star while its unstarred row is being removed is dropped (issue 21). */
+    @Test
+    public void doubleTapOnFavouriteStarRemovesTheRowOnce() {
+        FairMenuActivity hub = TestSupport.openFair(TestSupport.FAIR_ID).get();
+        TestSupport.login(hub);
+        hub.favouritesClicked();
+        int[][] tabs = {{0, R.string.favorites_exhibitors, R.id.exhibitor_star},
+                {1, R.string.favorites_product_categories, R.id.product_category_star}, {3, R.string.favorites_events, R.id.event_star}};
+        for (int[] tab : tabs) {
+            ((ViewPager) hub.findViewById(R.id.fair_menu_view_pager)).setCurrentItem(tab[0]);
+            RecyclerView list = tabList(hub, tab[1]);
+            View star = rows(list).get(0).findViewById(tab[2]);
+            star.performClick();
+            star.performClick();
+            assertEquals(0, list.getAdapter().getItemCount());
+        }
+        assertFalse(favourite(Exhibitor.class, "tuyapExhibitorId", 9500));
+        assertFalse(favourite(ProductCategory.class, "tuyapId", 7202));
+        assertFalse(favourite(Event.class, "tuyapId", 9902));
     }
 
     @Test
