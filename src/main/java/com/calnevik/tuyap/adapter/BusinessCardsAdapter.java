@@ -21,7 +21,6 @@ import com.calnevik.tuyap.model.json.BusinessCardData;
 import com.calnevik.tuyap.picasso.BitmapBorderTransformation;
 import com.calnevik.tuyap.singleton.Constant;
 import com.calnevik.tuyap.singleton.ThemeManager;
-import com.calnevik.tuyap.singleton.Utils;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -111,14 +110,14 @@ public class BusinessCardsAdapter extends RecyclerView.Adapter<BusinessCardsAdap
             Picasso.with(mContext)
                     .load(businessCardData.getProfilePicUrl())
                     .fit().centerInside()
-                    .transform(new BitmapBorderTransformation(3, (int) (Utils.dpToPx(mContext.getResources().getDimension(R.dimen.business_card_image_dimen), mContext) / 2), ThemeManager.getPrimaryColor(mContext)))
+                    .transform(new BitmapBorderTransformation(3, (int) (mContext.getResources().getDimension(R.dimen.business_card_image_dimen) / 2), ThemeManager.getPrimaryColor(mContext)))
                     .error(R.drawable.visitor_profile_pic)
                     .into(holder.mUserImage);
         else
             Picasso.with(mContext)
                     .load(R.drawable.visitor_profile_pic)
                     .fit().centerInside()
-                    .transform(new BitmapBorderTransformation(3, (int) (Utils.dpToPx(mContext.getResources().getDimension(R.dimen.business_card_image_dimen), mContext) / 2), ThemeManager.getPrimaryColor(mContext)))
+                    .transform(new BitmapBorderTransformation(3, (int) (mContext.getResources().getDimension(R.dimen.business_card_image_dimen) / 2), ThemeManager.getPrimaryColor(mContext)))
                     .into(holder.mUserImage);
     }
 

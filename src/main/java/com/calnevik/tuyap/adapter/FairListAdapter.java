@@ -93,6 +93,8 @@ public class FairListAdapter extends RecyclerView.Adapter<FairListAdapter.ViewHo
                 @Override
                 public void onClick(View view) {
                     // The position is read at click time, as the bind-time position may be stale.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     Fair fair = fairs.get(getAdapterPosition());
                     Intent intent = new Intent(activity, FairMenuActivity.class);
                     intent.putExtra("fairId", fair.getId());

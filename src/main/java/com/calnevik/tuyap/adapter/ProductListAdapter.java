@@ -129,6 +129,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     Product thisProduct = products.get(getAdapterPosition());
                     // fairId is unboxed into a long parameter here, so a null fairId throws
                     // NullPointerException.
@@ -147,6 +149,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             star.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     Product thisProduct = products.get(getAdapterPosition());
                     // A logged-out user only gets a prompt and the favourite flag is left
                     // unchanged. The login result returns to the host activity with request code

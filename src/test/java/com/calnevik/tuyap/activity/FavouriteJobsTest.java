@@ -183,7 +183,8 @@ public class FavouriteJobsTest {
         TestSupport.login(hub);
         hub.favouritesClicked();
         int[][] tabs = {{0, R.string.favorites_exhibitors, R.id.exhibitor_star},
-                {1, R.string.favorites_product_categories, R.id.product_category_star}, {3, R.string.favorites_events, R.id.event_star}};
+                {1, R.string.favorites_product_categories, R.id.product_category_star}, {2, R.string.favorites_products, R.id.product_star},
+                {3, R.string.favorites_events, R.id.event_star}};
         for (int[] tab : tabs) {
             ((ViewPager) hub.findViewById(R.id.fair_menu_view_pager)).setCurrentItem(tab[0]);
             RecyclerView list = tabList(hub, tab[1]);
@@ -194,6 +195,7 @@ public class FavouriteJobsTest {
         }
         assertFalse(favourite(Exhibitor.class, "tuyapExhibitorId", 9500));
         assertFalse(favourite(ProductCategory.class, "tuyapId", 7202));
+        assertFalse(favourite(Product.class, "tuyapId", 9804));
         assertFalse(favourite(Event.class, "tuyapId", 9902));
     }
 
