@@ -96,7 +96,7 @@ public class CalnevikSDK {
 
         @Override
         public void onError(final SdkException exception) {
-            // Register calls this on its background thread.
+            // Register calls this on the main thread, as it does the other two.
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -4,11 +4,14 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.calnevik.core.ResponseCache;
 import com.calnevik.endpoint.indooraendpoint.model.RegisterResponse;
+import com.calnevik.endpoint.indooraendpoint.model.UserModel;
 import com.calnevik.sdk.asynctask.Register;
+import com.calnevik.sdk.asynctask.RegisterUser;
 import com.calnevik.sdk.error.SdkException;
 import com.calnevik.stub.server.LocalServer;
 import com.calnevik.tuyap.R;
@@ -61,7 +64,7 @@ public class CalnevikSdkJobsTest {
         assertNull(ResponseCache.getCachedResponse());
     }
 
-    /** Offline, the last successful registration is answered again; with none cached nothing is answered. */
+    /** Offline, the last successful registration is answered again; with none cached, the device's and the user's registrations answer their error on the main thread. */
     @Test
     public void offlineUsesCachedRegistration() {
         LocalServer server = TestSupport.server();
@@ -74,11 +77,18 @@ public class CalnevikSdkJobsTest {
         assertEquals(first.getRegisteredAt(), offline.getRegisteredAt());
 
         app.getSharedPreferences("calnevik_response_cache", Context.MODE_PRIVATE).edit().clear().commit();
+        assertTrue(register(key) instanceof SdkException);
         AtomicReference<Object> answer = new AtomicReference<>();
-        Register task = new Register(callback(answer), app);
-        task.execute(key, app.getString(R.string.calnevik_app_id), null);
-        TestSupport.waitFor("the offline registration", () -> task.getStatus() == Register.Status.FINISHED);
-        assertNull(answer.get());
+        new RegisterUser(new RegisterUser.UserCallback() {
+            @Override public void onUserRegistered(UserModel user) { answer.set(user); }
+            @Override public void onError(SdkException exception) { answer.set(onMainThread(exception)); }
+        }, app, null).execute(new UserModel().setAppUserId("MT100001"));
+        TestSupport.waitFor("the user registration", () -> answer.get() != null);
+        assertTrue(answer.get() instanceof SdkException);
+    }
+
+    private static Object onMainThread(Object answer) {
+        return Looper.myLooper() == Looper.getMainLooper() ? answer : "answered off the main thread";
     }
 
     private String init() {
@@ -102,7 +112,7 @@ public class CalnevikSdkJobsTest {
     private static Register.RegisterCallback callback(AtomicReference<Object> answer) {
         return new Register.RegisterCallback() {
             @Override public void onRegistered(RegisterResponse response) { answer.set(response); }
-            @Override public void onError(SdkException exception) { answer.set(exception); }
+            @Override public void onError(SdkException exception) { answer.set(onMainThread(exception)); }
             @Override public void onFailure(String code, String message) { answer.set(code + ":" + message); }
         };
     }

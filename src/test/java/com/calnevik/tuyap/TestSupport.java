@@ -134,13 +134,17 @@ public final class TestSupport {
 
     /** Logs user 1 in by e-mail and password through the app's LoginManager. */
     public static void login(Activity host) {
+        login(host, EMAIL, PASSWORD);
+    }
+
+    public static void login(Activity host, String email, String password) {
         boolean[] done = new boolean[1];
         new LoginManager(new LoginManager.Listener() {
             @Override public void onLoginSuccess() { done[0] = true; }
             @Override public void onLoginFail(String errorMsg) { throw new AssertionError("login failed: " + errorMsg); }
             @Override public void onLogoutSuccess() {}
             @Override public void onLogoutFail() {}
-        }, host).loginMyTuyap(EMAIL, PASSWORD);
+        }, host).loginMyTuyap(email, password);
         waitFor("login", () -> done[0]);
     }
 

@@ -29,6 +29,7 @@ public class Register extends AsyncTask<String, Void, RegisterResponse> {
     private Context context;
     private RegisterCallback callback;
     private boolean success;
+    private SdkException error;
 
     public interface RegisterCallback {
         void onRegistered(RegisterResponse registerResponse);
@@ -99,7 +100,8 @@ public class Register extends AsyncTask<String, Void, RegisterResponse> {
         }
         catch (Exception e) {
             // On a connectivity error the last cached response is used instead. If nothing is
-            // cached, success stays false and onPostExecute reports nothing.
+            // cached, success stays false and onPostExecute reports the error.
+            error = new SdkException(e);
             if (CalnevikCoreException.isConnectivityException(e)) {
                 // Offline: fall back to the last cached registration
                 result = ResponseCache.getCachedResponse();
@@ -108,8 +110,6 @@ public class Register extends AsyncTask<String, Void, RegisterResponse> {
                 }
             } else {
                 success = false;
-                // onError is called here on the background thread, not the main thread.
-                callback.onError(new SdkException(e));
             }
         }
         return result;
@@ -128,6 +128,9 @@ public class Register extends AsyncTask<String, Void, RegisterResponse> {
                 // The result code is passed as both the error code and the message.
                 callback.onFailure(result.getResultCode(), result.getResultCode());
             }
+        } else {
+            // onError is called here on the main thread, as the other callbacks are.
+            callback.onError(error);
         }
     }
 

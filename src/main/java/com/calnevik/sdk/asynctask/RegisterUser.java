@@ -12,6 +12,8 @@ import com.calnevik.endpoint.indooraendpoint.Indooraendpoint;
 import com.calnevik.endpoint.indooraendpoint.model.UserModel;
 import com.calnevik.sdk.error.SdkException;
 
+import java.io.IOException;
+
 /**
  * params[0] must be a UserModel. It is sent with the secure key and replaced by the server's
  * returned model.
@@ -21,6 +23,7 @@ public class RegisterUser extends AsyncTask<Object, Void, UserModel> {
     private UserCallback callback;
     private String secureKey;
     private boolean success;
+    private SdkException error;
 
     public interface UserCallback {
         void onUserRegistered(UserModel userModel);
@@ -61,18 +64,19 @@ public class RegisterUser extends AsyncTask<Object, Void, UserModel> {
         }
         catch (Exception e) {
             this.success = false;
-            // onError runs on the background thread, while onUserRegistered runs on the main
-            // thread.
-            callback.onError(new SdkException(e));
+            // onError runs on the main thread from onPostExecute, as onUserRegistered does.
+            error = new SdkException(e);
         }
         return user;
     }
 
     @Override
     protected void onPostExecute(UserModel user) {
-        // Both flags are required, so a null reply from the server produces no callback at all.
+        // Both flags are required; a null reply from the server is reported as an error.
         if (this.success && user != null) {
             callback.onUserRegistered(user);
+        } else {
+            callback.onError(error != null ? error : new SdkException(new IOException("No user in the reply")));
         }
     }
 

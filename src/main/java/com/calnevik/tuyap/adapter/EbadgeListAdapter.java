@@ -47,7 +47,7 @@ public class EbadgeListAdapter extends RecyclerView.Adapter<EbadgeListAdapter.Vi
             public void onClick(View view) {
                 Intent intent = new Intent(context,EbadgeActivity.class);
                 String url = TuyapApplication.getInstance().getAppSettings().getEbadgeUrl() + "&Fid=" + ebadge.getFairId();
-                intent.putExtra("url",url+"&Eposta="+Uri.encode(ebadge.getEmail(), "@"));
+                intent.putExtra("url",url+"&Eposta="+Uri.encode(ebadge.getEmail()));
                 context.startActivity(intent);
             }
         });

@@ -61,7 +61,7 @@ public class BusinessCardManager implements CallUrlTask.Listener {
 		url = TuyapApplication.getInstance().getAppSettings()
 				.getUpdateBusinessCardManuallyUrl()
 				.replace("@BusinessCardId", data.getId())
-				.replace("@Eposta", userMail)
+				.replace("@Eposta", Uri.encode(userMail))
 				.replace("@FirstName", Uri.encode(data.getFirstName()))
 				.replace("@LastName", Uri.encode(data.getLastName()))
 				.replace("@Email", Uri.encode(data.getEmail()))
@@ -112,7 +112,7 @@ public class BusinessCardManager implements CallUrlTask.Listener {
 		String userId = LoginManager.getUser().getTuyapUserId().substring(2);
 		url = TuyapApplication.getInstance().getAppSettings()
 				.getAddbusinessCardUrl()
-				.replace("@Eposta", userMail)
+				.replace("@Eposta", Uri.encode(userMail))
 				.replace("@FairId", fId)
 				.replace("@UserId", userId)
 				.replace("@FirstName", Uri.encode(data.getFirstName()))
@@ -137,12 +137,12 @@ public class BusinessCardManager implements CallUrlTask.Listener {
 			userMail = LoginManager.getUser().getEmail();
 		String userId = "";
 		if (LoginManager.getUser().getTuyapUserId() != null)
-			userId = LoginManager.getUser().getTuyapUserId();
+			userId = LoginManager.getUser().getTuyapUserId().substring(2);
 		url = TuyapApplication.getInstance().getAppSettings()
 				.getListBusinessCardUrl()
-				.replace("@Eposta", userMail)
+				.replace("@Eposta", Uri.encode(userMail))
 				.replace("@FairId", fId)
-				.replace("@UserId", userId.substring(2));
+				.replace("@UserId", userId);
 		try {
 			String mailToken = CommonUtility.getmd5(userMail);
 			url = url.replace("@MailToken", mailToken.substring(0, Math.min(mailToken.length(), 6)));
@@ -183,14 +183,14 @@ public class BusinessCardManager implements CallUrlTask.Listener {
 			final File csvFile = File.createTempFile(Constant.BUSINESS_CARD_TEMP_FILE_NAME, Constant.BUSINESS_CARD_TEMP_FILE_EXT, path);
 			try (FileOutputStream outputStream = new FileOutputStream(csvFile);
 				 OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream, Charset.forName("ISO-8859-9"));
-				 CSVWriter writer = new CSVWriter(outputStreamWriter, ',', CSVWriter.NO_QUOTE_CHARACTER, CSVWriter.DEFAULT_ESCAPE_CHARACTER, "\n")
+				 CSVWriter writer = new CSVWriter(outputStreamWriter, ',', CSVWriter.DEFAULT_QUOTE_CHARACTER, CSVWriter.DEFAULT_ESCAPE_CHARACTER, "\n")
 			) {
 				String[] header = { Constant.FIRST_NAME, Constant.LAST_NAME, Constant.COMPANY, Constant.PROFESSION, Constant.EMAIL, Constant.PHONENUMBER, Constant.NOTES };
-				writer.writeNext(header);
+				writer.writeNext(header, false);
 				for (int i = 0; i < businessCardDataList.size(); i++) {
 					BusinessCardData businessCardData = businessCardDataList.get(i);
 					String[] data = { businessCardData.getFirstName(), businessCardData.getLastName(), businessCardData.getCompany(), businessCardData.getJobTitle(), businessCardData.getEmail(), businessCardData.getPhoneNumber(), businessCardData.getNote() };
-					writer.writeNext(data);
+					writer.writeNext(data, false);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.calnevik.tuyap.apiManagers;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -62,7 +63,7 @@ public class FavoriteApiManager implements CallUrlTask.Listener {
         }
 
         String callUrl = TuyapApplication.getInstance().getAppSettings().getRemoveFavouriteUrl()
-                .replace("@Eposta", userMail)
+                .replace("@Eposta", Uri.encode(userMail))
                 .replace("@FairId", fairIdS)
                 .replace("@UserId", userId.substring(2, userId.length()))
                 .replace("@FavItemId", tuyapIdS)
@@ -93,7 +94,7 @@ public class FavoriteApiManager implements CallUrlTask.Listener {
         }
 
         String callUrl = TuyapApplication.getInstance().getAppSettings().getAddFavouriteUrl()
-                .replace("@Eposta", userMail)
+                .replace("@Eposta", Uri.encode(userMail))
                 .replace("@FairId", fairIdS)
                 .replace("@UserId", userId.substring(2, userId.length()))
                 .replace("@FavItemId", tuyapIdS)
@@ -121,7 +122,7 @@ public class FavoriteApiManager implements CallUrlTask.Listener {
             return;
         }
         String callUrl = TuyapApplication.getInstance().getAppSettings().getListFavoriteUrl()
-                .replace("@Eposta", userMail)
+                .replace("@Eposta", Uri.encode(userMail))
                 .replace("@FairId", fairIdS)
                 .replace("@UserId", userId.substring(2, userId.length()));
 
@@ -153,6 +154,7 @@ public class FavoriteApiManager implements CallUrlTask.Listener {
                 onFailResponse(null);
             } else {
                 if (requestType.equals(INSERT_FAVORITE) || requestType.equals(REMOVE_FAVORITE)) {
+                    onSuccessResponse(null);
                 } else if (requestType.equals(LIST_FAVORITE)) {
                     FavoriteResponse[] serverResponses = new Gson().fromJson(callResult, FavoriteResponse[].class);
                     if (NetworkUtil.isConnected(context)) {
@@ -197,10 +199,11 @@ public class FavoriteApiManager implements CallUrlTask.Listener {
     }
 
     public static void setUserFavorites(Fair fair, FavoriteResponse[] serverResponses) {
+        Realm realm = null;
         try {
             if (fair == null || serverResponses == null || serverResponses.length == 0) return;
             resetFairUserFavorites(fair);
-            Realm realm = Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
             realm.beginTransaction();
             List<Long> exhibitorTuyapIds = new ArrayList<>();
             List<Long> productTuyapIds = new ArrayList<>();
@@ -211,8 +214,14 @@ public class FavoriteApiManager implements CallUrlTask.Listener {
                 String fairId = response.getFairId();
                 String favType = response.getFavType();
                 String favItemId = response.getFavItemId();
-                Long fairTuyapId = Long.valueOf(fairId);
-                Long itemId = Long.valueOf(favItemId);
+                Long fairTuyapId;
+                Long itemId;
+                try {
+                    fairTuyapId = Long.valueOf(fairId);
+                    itemId = Long.valueOf(favItemId);
+                } catch (NumberFormatException e) {
+                    continue;
+                }
                 if (fairTuyapId == null || fairTuyapId.longValue() != fair.getTuyapId() || itemId == null || favType == null) {
                     continue;
                 }
@@ -260,6 +269,10 @@ public class FavoriteApiManager implements CallUrlTask.Listener {
             realm.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (realm != null) {
+                if (realm.isInTransaction()) realm.cancelTransaction();
+                realm.close();
+            }
         }
     }
 

@@ -29,7 +29,7 @@ public class ForgotPasswordApiManager implements CallUrlTask.Listener {
     public static long getUserId() {
         return ForgotPasswordApiManager.userId;
     }
-    private static Long userId;
+    private static long userId;
 
     public static User getUser() {
         return ForgotPasswordApiManager.user;
@@ -39,6 +39,7 @@ public class ForgotPasswordApiManager implements CallUrlTask.Listener {
 
     private Listener listener;
     String url;
+    String email;
 
     public ForgotPasswordApiManager(Listener listener, Activity context) {
         this.listener = listener;
@@ -51,6 +52,7 @@ public class ForgotPasswordApiManager implements CallUrlTask.Listener {
         // inserted URL-encoded.
         url = TuyapApplication.getInstance().getAppSettings().getForgotPasswordUrl();
         url = url.replace("@Eposta", Uri.encode(email));
+        this.email = email;
         try {
             String tempHash = CommonUtility.getmd5(email);
             // The token is at most the first six characters of the hash; min() keeps substring in
@@ -88,8 +90,8 @@ public class ForgotPasswordApiManager implements CallUrlTask.Listener {
             else {
                 Gson gson = new Gson();
                 if (NetworkUtil.isConnected(context)) {
-                    // The listener receives the full request URL built in forgotPassword.
-                    forgotPasswordSuccess(url);
+                    // The listener receives the email given to forgotPassword.
+                    forgotPasswordSuccess(email);
                 } else {
                     NetworkUtil.showNoInternetDialog(context, false);
                     forgetPasswordFailed(null);

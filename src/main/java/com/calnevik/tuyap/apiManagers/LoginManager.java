@@ -588,6 +588,7 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
             }
         } catch (Exception e) {
             e.printStackTrace();
+            loginFailed(null);
         }
     }
 

@@ -41,7 +41,8 @@ public class PreloadFairImagesTask extends AsyncTask<String, Integer, Integer> {
         if (!resourcesAlreadyExist())
             downloadResources();
 
-        // The result is unused; completion is signalled from onProgressUpdate.
+        // The result is unused; completion is signalled from onProgressUpdate, or from
+        // onPostExecute when there is no image.
         return 0;
     }
 
@@ -123,7 +124,7 @@ public class PreloadFairImagesTask extends AsyncTask<String, Integer, Integer> {
         if (progress.length == 0 || progress == null) {
             cachedImageCount++;
             // Fires once, when the last image finishes. With an empty fair list the total is 0, no
-            // progress is published and the listener is never called.
+            // progress is published and onPostExecute calls the listener.
             if (cachedImageCount == totalImageCount)
                 finishedListener.onTaskFinished(fairs);
         }
@@ -132,6 +133,8 @@ public class PreloadFairImagesTask extends AsyncTask<String, Integer, Integer> {
     @Override
     protected void onPostExecute(Integer result) {
         super.onPostExecute(result);
+        if (totalImageCount == 0)
+            finishedListener.onTaskFinished(fairs);
     }
 
 

@@ -236,8 +236,9 @@ public class PushController {
                 stackBuilder.addNextIntent(getIntentToFairList(context));
                 stackBuilder.addNextIntent(getIntentToFairMenu(context, fairId));
                 stackBuilder.addNextIntent(getIntentToMapView(context, venueId, regionId, action));
-                // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-                resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+                // FLAG_ONE_SHOT lets this PendingIntent be sent only once; FLAG_UPDATE_CURRENT puts this
+                // message's extras into one still pending for the same screen.
+                resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             }
         } catch (Exception ex) {
             Log.e(TAG, "getIntentToSelectOnMapView: ", ex);
@@ -255,7 +256,7 @@ public class PushController {
                 stackBuilder.addNextIntent(getIntentToFairList(context));
                 stackBuilder.addNextIntent(getIntentToFairMenu(context, fairId));
                 stackBuilder.addNextIntent(getIntentToExhibitorDetails(context, fairId, venueId, exhibitorId));
-                resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+                resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             } catch (Exception ex) {
                 Log.e(TAG, "getIntentToOpenExhibitorDetails: ", ex);
             }
@@ -272,7 +273,7 @@ public class PushController {
                 stackBuilder.addNextIntent(getIntentToFairList(context));
                 stackBuilder.addNextIntent(getIntentToFairMenu(context, fairId));
                 stackBuilder.addNextIntent(getIntentToProductDetails(context, fairId, venueId, productId));
-                resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+                resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             } catch (Exception ex) {
                 Log.e(TAG, "getIntentToOpenProductDetails: ", ex);
             }
@@ -289,7 +290,7 @@ public class PushController {
                 stackBuilder.addNextIntent(getIntentToFairList(context));
                 stackBuilder.addNextIntent(getIntentToFairMenu(context, fairId));
                 stackBuilder.addNextIntent(getIntentToEventDetails(context, fairId, eventId));
-                resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+                resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             } catch (Exception ex) {
                 Log.e(TAG, "generateAPendingIntentForEventDetail: ", ex);
             }
@@ -306,7 +307,7 @@ public class PushController {
                 stackBuilder.addNextIntent(getIntentToFairList(context));
                 stackBuilder.addNextIntent(getIntentToFairMenu(context, fairId));
                 stackBuilder.addNextIntent(getIntentToWebView(context, url));
-                result = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+                result = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             }
         } catch (Exception ex) {
             Log.e(TAG, "getIntentToOpenWebPage: ", ex);
@@ -393,6 +394,6 @@ public class PushController {
 
         // This is outside the try, so an exception here reaches the catch in
         // getIntentFromPushMessage.
-        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

@@ -152,12 +152,12 @@ public class AccountJobsTest {
         assertEquals("Mehmet", LoginManager.getUser().getFirstName());
     }
 
-    /** Typed values reach the server whole: a password with '#', a last name with Turkish letters and a space (issue 14). */
+    /** Typed values reach the server whole: an e-mail with '+', a password with '#', a last name with Turkish letters and a space (issue 14). */
     @Test
     public void loginSendsTypedValuesEncoded() {
         TestSupport.startFromSplash();
         LoginActivity login = open(LoginActivity.class);
-        type(login, R.id.email, "gokhan.celik@example.com");
+        type(login, R.id.email, "gokhan.celik+fuar@example.com");
         type(login, R.id.password, "fuar#2027");
         click(login, R.id.login_button);
         TestSupport.waitFor("login", login::isFinishing);

@@ -237,6 +237,22 @@ public class BusinessCardJobsTest {
                         card.getPhoneNumber(), card.getNote(), card.getTurValue()));
     }
 
+    /** A user whose e-mail holds a '+' adds a card and finds it in the fair's list (issue 19). */
+    @Test
+    public void userWithPlusInEmailAddsAndListsCards() {
+        FairMenuActivity hub = TestSupport.openFair(TestSupport.FAIR_ID).get();
+        TestSupport.login(hub, "gokhan.celik+fuar@example.com", "fuar#2027");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddBusinessCardActivity.class).putExtra("fairId", TestSupport.FAIR_ID);
+        AddBusinessCardActivity add = Robolectric.buildActivity(AddBusinessCardActivity.class, intent).setup().get();
+        ((EditText) add.findViewById(R.id.first_name_edit_text)).setText("Deniz");
+        ((EditText) add.findViewById(R.id.last_name_edit_text)).setText("Yıldız");
+        add.findViewById(R.id.submit_button).performClick();
+        TestSupport.waitFor("the card saved", add::isFinishing);
+        hub.findViewById(R.id.fair_menu_business_cards).performClick();
+        BusinessCardActivity cards = Robolectric.buildActivity(BusinessCardActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        waitForNames(cards, R.id.business_card_recyclerview, "Deniz Yıldız");
+    }
+
     /** Opens the editor from the card row at the position, switches editing on, edits and updates. */
     private static EditBusinessCardActivity edit(BusinessCardActivity cards, int position, String firstName, String note) {
         row(cards.findViewById(R.id.business_card_recyclerview), position).performClick();
@@ -304,7 +320,7 @@ public class BusinessCardJobsTest {
         assertEquals("First name,Last name,Company,Job title,Email,Phone number,Notes\n"
                         + "Can,Öztürk,Boğaziçi Çocuk Kitapları,Editör,can.ozturk@example.com,+902125552020,Çocuk kitapları kataloğu istendi.\n"
                         + "Mehmet,Kaya,Kaya Mimarlık Ltd.,Mimar,mehmet.kaya@example.com,+905334445566,Standda tanıştık.\n"
-                        + "Elif,Şahin,Kuzey Yapı Malzemeleri A.Ş.,Satış Temsilcisi,elif.sahin@example.com,+902165553030,Seramik fiyat listesi.\n",
+                        + "Elif,Şahin,Kuzey Yapı Malzemeleri A.Ş.,Satış Temsilcisi,elif.sahin@example.com,+902165553030,\"Seramik fiyat listesi, numuneler.\"\n",
                 sharedFile(all, Constant.INTENT_TYPE_CSV, ISO_8859_9));
     }
 
@@ -319,9 +335,9 @@ public class BusinessCardJobsTest {
         row(list.findViewById(R.id.business_card_list_recyclerview), 0).performClick();
         Intent page = shadowOf(list).getNextStartedActivity();
         String url = BuildConfig.SERVER_URL + "pages/ebadge?v=1&Dil=en&Fid=3401&Eposta=" + TestSupport.EMAIL;
-        assertEquals(url, page.getStringExtra("url"));
+        assertEquals(url.replace("@", "%40"), page.getStringExtra("url"));
         EbadgeActivity ebadge = Robolectric.buildActivity(EbadgeActivity.class, page).setup().get();
-        assertEquals(url, shadowOf((android.webkit.WebView) ebadge.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(url.replace("@", "%40"), shadowOf((android.webkit.WebView) ebadge.findViewById(R.id.webview)).getLastLoadedUrl());
         TestSupport.WebPage badge = TestSupport.WebPage.open(url);
         assertEquals(200, badge.status);
         for (String shown : new String[] {"Istanbul Book Fair 2027", "Ayşe Demir", "Boğaziçi Kültür A.Ş.", "100001482193"})

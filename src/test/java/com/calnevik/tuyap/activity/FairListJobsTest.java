@@ -4,6 +4,7 @@ import static com.calnevik.tuyap.TestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calnevik.tuyap.R;
 import com.calnevik.tuyap.TestSupport;
+import com.calnevik.tuyap.async.PreloadFairImagesTask;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,6 +85,14 @@ public class FairListJobsTest {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    /** The images' preload reports its end also when no fair is listed (issue 19). */
+    @Test
+    public void preloadOfNoFairsReportsItsEnd() {
+        boolean[] done = new boolean[1];
+        new PreloadFairImagesTask(fairs -> done[0] = true, Robolectric.buildActivity(Activity.class).setup().get(), new RealmList<>()).execute();
+        waitFor("the preload's end", () -> done[0]);
     }
 
     private static Intent select(FairListActivity list, int item) {

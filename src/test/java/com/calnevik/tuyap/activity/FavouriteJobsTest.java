@@ -136,7 +136,7 @@ public class FavouriteJobsTest {
         assertTrue(serverHasExhibitor("9500"));
     }
 
-    /** The login loads the fair's favourites from the server; the hub's favourites screen lists them, and no longer one unstarred meanwhile. */
+    /** The login loads the fair's favourites from the server, past one without an item id; the hub's favourites screen lists them, and no longer one unstarred meanwhile. */
     @Test
     public void favouritesLoadedAtLoginAndListed() {
         FairMenuActivity hub = TestSupport.openFair(TestSupport.FAIR_ID).get();

@@ -87,6 +87,18 @@ public class PushJobsTest {
                 started(fairs));
     }
 
+    /** Two messages for the same screen before a tap: the second dialog opens the second target (issue 19). */
+    @Test
+    public void secondMessageForTheSameScreenOpensItsOwnTarget() {
+        FairListActivity fairs = TestSupport.startToFairList().get();
+        Dialog dialog = null;
+        for (String eventId : new String[] {"900", "901"})
+            dialog = deliver(fairs, new RemoteMessage.Builder("tuyap").setNotification("Etkinlik", eventId)
+                    .addData("action", "EventDetail").addData("fairId", "101").addData("eventId", eventId).build());
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertEquals("EventDetailActivity eventId=901 fairId=101", started(fairs).get(2));
+    }
+
     @Test
     public void tappedNotificationOpensTargetOnTopOfItsBackStack() {
         TestSupport.server();
