@@ -236,9 +236,9 @@ public class PushController {
                 stackBuilder.addNextIntent(getIntentToFairList(context));
                 stackBuilder.addNextIntent(getIntentToFairMenu(context, fairId));
                 stackBuilder.addNextIntent(getIntentToMapView(context, venueId, regionId, action));
-                // FLAG_ONE_SHOT lets this PendingIntent be sent only once; FLAG_UPDATE_CURRENT puts this
-                // message's extras into one still pending for the same screen.
-                resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                // FLAG_ONE_SHOT lets this PendingIntent be sent only once. The target's id is the
+                // request code, so a message for another target of the same screen gets its own.
+                resultPendingIntent = stackBuilder.getPendingIntent((int) regionId, PendingIntent.FLAG_ONE_SHOT);
             }
         } catch (Exception ex) {
             Log.e(TAG, "getIntentToSelectOnMapView: ", ex);
@@ -256,7 +256,7 @@ public class PushController {
                 stackBuilder.addNextIntent(getIntentToFairList(context));
                 stackBuilder.addNextIntent(getIntentToFairMenu(context, fairId));
                 stackBuilder.addNextIntent(getIntentToExhibitorDetails(context, fairId, venueId, exhibitorId));
-                resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                resultPendingIntent = stackBuilder.getPendingIntent((int) exhibitorId, PendingIntent.FLAG_ONE_SHOT);
             } catch (Exception ex) {
                 Log.e(TAG, "getIntentToOpenExhibitorDetails: ", ex);
             }
@@ -273,7 +273,7 @@ public class PushController {
                 stackBuilder.addNextIntent(getIntentToFairList(context));
                 stackBuilder.addNextIntent(getIntentToFairMenu(context, fairId));
                 stackBuilder.addNextIntent(getIntentToProductDetails(context, fairId, venueId, productId));
-                resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                resultPendingIntent = stackBuilder.getPendingIntent((int) productId, PendingIntent.FLAG_ONE_SHOT);
             } catch (Exception ex) {
                 Log.e(TAG, "getIntentToOpenProductDetails: ", ex);
             }
@@ -290,7 +290,7 @@ public class PushController {
                 stackBuilder.addNextIntent(getIntentToFairList(context));
                 stackBuilder.addNextIntent(getIntentToFairMenu(context, fairId));
                 stackBuilder.addNextIntent(getIntentToEventDetails(context, fairId, eventId));
-                resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                resultPendingIntent = stackBuilder.getPendingIntent((int) eventId, PendingIntent.FLAG_ONE_SHOT);
             } catch (Exception ex) {
                 Log.e(TAG, "generateAPendingIntentForEventDetail: ", ex);
             }
@@ -307,7 +307,7 @@ public class PushController {
                 stackBuilder.addNextIntent(getIntentToFairList(context));
                 stackBuilder.addNextIntent(getIntentToFairMenu(context, fairId));
                 stackBuilder.addNextIntent(getIntentToWebView(context, url));
-                result = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                result = stackBuilder.getPendingIntent(url.hashCode(), PendingIntent.FLAG_ONE_SHOT);
             }
         } catch (Exception ex) {
             Log.e(TAG, "getIntentToOpenWebPage: ", ex);
@@ -394,6 +394,6 @@ public class PushController {
 
         // This is outside the try, so an exception here reaches the catch in
         // getIntentFromPushMessage.
-        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+        return stackBuilder.getPendingIntent((int) fairId, PendingIntent.FLAG_ONE_SHOT);
     }
 }

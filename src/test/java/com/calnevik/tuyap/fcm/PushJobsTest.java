@@ -87,16 +87,18 @@ public class PushJobsTest {
                 started(fairs));
     }
 
-    /** Two messages for the same screen before a tap: the second dialog opens the second target (issue 19). */
+    /** Two messages for the same screen before a tap: each dialog opens its own target (issue 19). */
     @Test
     public void secondMessageForTheSameScreenOpensItsOwnTarget() {
         FairListActivity fairs = TestSupport.startToFairList().get();
-        Dialog dialog = null;
+        List<Dialog> dialogs = new ArrayList<>();
         for (String eventId : new String[] {"900", "901"})
-            dialog = deliver(fairs, new RemoteMessage.Builder("tuyap").setNotification("Etkinlik", eventId)
-                    .addData("action", "EventDetail").addData("fairId", "101").addData("eventId", eventId).build());
-        dialog.findViewById(R.id.btn_ok).performClick();
+            dialogs.add(deliver(fairs, new RemoteMessage.Builder("tuyap").setNotification("Etkinlik", eventId)
+                    .addData("action", "EventDetail").addData("fairId", "101").addData("eventId", eventId).build()));
+        dialogs.get(1).findViewById(R.id.btn_ok).performClick();
         assertEquals("EventDetailActivity eventId=901 fairId=101", started(fairs).get(2));
+        dialogs.get(0).findViewById(R.id.btn_ok).performClick();
+        assertEquals("EventDetailActivity eventId=900 fairId=101", started(fairs).get(2));
     }
 
     @Test
