@@ -159,10 +159,9 @@ public final class TestSupport {
         public String method;
         public final Map<String, String> fields = new LinkedHashMap<>();
 
-        /** Loads the URL as a WebView does, percent-encoding what the app left raw (spaces, non-ASCII). */
+        /** Loads the URL as a WebView does, percent-encoding what the app left raw (spaces, non-ASCII) and keeping its escapes. */
         public static WebPage open(String url) throws Exception {
-            URL u = new URL(url);
-            return load(new URI(u.getProtocol(), null, u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null).toURL(), null);
+            return load(new URL(new URI(url.replace(" ", "%20")).toASCIIString()), null);
         }
 
         /** Submits the form with its fields, URL-encoded in UTF-8, as the WebView posts it. */

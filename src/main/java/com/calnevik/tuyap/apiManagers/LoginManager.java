@@ -680,17 +680,17 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
         String url = TuyapApplication.getInstance().getAppSettings().getRegisterUrl();
 
         if (user.getEmail() != null)
-            url += Constant.EMAIL_ARGUMENT + user.getEmail();
+            url += Constant.EMAIL_ARGUMENT + Uri.encode(user.getEmail());
         if (user.getFirstName() != null)
-            url += Constant.FIRST_NAME_ARGUMENT + user.getFirstName();
+            url += Constant.FIRST_NAME_ARGUMENT + Uri.encode(user.getFirstName());
         if (user.getLastName() != null)
-            url += Constant.LAST_NAME_ARGUMENT + user.getLastName();
+            url += Constant.LAST_NAME_ARGUMENT + Uri.encode(user.getLastName());
         if (user.getCompany() != null)
-            url += Constant.COMPANY_NAME_ARGUMENT + user.getCompany();
+            url += Constant.COMPANY_NAME_ARGUMENT + Uri.encode(user.getCompany());
         if (user.getProfession() != null)
-            url += Constant.JOB_ARGUMENT + user.getProfession();
+            url += Constant.JOB_ARGUMENT + Uri.encode(user.getProfession());
         if (user.getProfilePicUrl() != null)
-            url += Constant.PROFILE_PIC_ARGUMENT + user.getProfilePicUrl();
+            url += Constant.PROFILE_PIC_ARGUMENT + Uri.encode(user.getProfilePicUrl());
 
         Intent intent = new Intent(context, WebviewActivity.class);
         intent.putExtra(Constant.URL_TAG, url);
@@ -800,17 +800,17 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
             String url = TuyapApplication.getInstance().getAppSettings().getRegisterUrl();
 
             if (eParticipant.getEposta() != null)
-                url += Constant.EMAIL_ARGUMENT + eParticipant.getEposta();
+                url += Constant.EMAIL_ARGUMENT + Uri.encode(eParticipant.getEposta());
             if (eParticipant.getAd() != null)
-                url += Constant.FIRST_NAME_ARGUMENT + eParticipant.getAd();
+                url += Constant.FIRST_NAME_ARGUMENT + Uri.encode(eParticipant.getAd());
             if (eParticipant.getSoyad() != null)
-                url += Constant.LAST_NAME_ARGUMENT + eParticipant.getSoyad();
+                url += Constant.LAST_NAME_ARGUMENT + Uri.encode(eParticipant.getSoyad());
             if (eParticipant.getFirma() != null)
-                url += Constant.COMPANY_NAME_ARGUMENT + eParticipant.getFirma();
+                url += Constant.COMPANY_NAME_ARGUMENT + Uri.encode(eParticipant.getFirma());
             if (eParticipant.getJobTitle() != null)
-                url += Constant.JOB_ARGUMENT + eParticipant.getJobTitle();
+                url += Constant.JOB_ARGUMENT + Uri.encode(eParticipant.getJobTitle());
             if (eParticipant.getProfilePicUrl() != null)
-                url += Constant.PROFILE_PIC_ARGUMENT + eParticipant.getProfilePicUrl();
+                url += Constant.PROFILE_PIC_ARGUMENT + Uri.encode(eParticipant.getProfilePicUrl());
 
             Intent intent = new Intent(context, WebviewActivity.class);
             intent.putExtra(Constant.URL_TAG, url);

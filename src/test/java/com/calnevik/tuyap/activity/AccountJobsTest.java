@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -198,8 +199,8 @@ public class AccountJobsTest {
         TestSupport.waitFor("registration page", () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
 
         assertEquals(WebviewActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(BASE + "pages/register?Dil=en&Email=zeynep.arslan@example.com&FirstName=Zeynep&LastName=Arslan"
-                + "&JobTitle=Product Manager at Kuzey Teknoloji&ProfilePic=" + BASE + "img/linkedin-zeynep.png",
+        assertEquals(BASE + "pages/register?Dil=en&Email=zeynep.arslan%2Bli%40example.com&FirstName=Zeynep&LastName=Arslan"
+                + "&JobTitle=Product%20Manager%20at%20Kuzey%20Teknoloji&ProfilePic=" + Uri.encode(BASE + "img/linkedin-zeynep.png"),
                 next[0].getStringExtra("url"));
         assertEquals(login.getString(R.string.title_activity_register), next[0].getStringExtra("title"));
         assertFalse(dialogShowing());
@@ -347,7 +348,7 @@ public class AccountJobsTest {
         WebviewActivity register = open(WebviewActivity.class, next[0]);
 
         TestSupport.WebPage page = TestSupport.WebPage.open(shadowOf((WebView) register.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertEquals("zeynep.arslan@example.com", page.fields.get("email"));
+        assertEquals("zeynep.arslan+li@example.com", page.fields.get("email"));
         assertEquals("Product Manager at Kuzey Teknoloji", page.fields.get("jobTitle"));
         page.fields.put("password", "deniz2029");
         page.fields.put("company", "Kuzey Teknoloji");
@@ -356,7 +357,7 @@ public class AccountJobsTest {
         assertEquals(409, again.status);
         assertTrue(again.text.contains("This e-mail address is already registered."));
 
-        type(login, R.id.email, "zeynep.arslan@example.com");
+        type(login, R.id.email, "zeynep.arslan+li@example.com");
         type(login, R.id.password, "deniz2029");
         click(login, R.id.login_button);
         TestSupport.waitFor("login", login::isFinishing);
