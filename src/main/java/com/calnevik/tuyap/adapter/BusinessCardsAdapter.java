@@ -225,12 +225,13 @@ public class BusinessCardsAdapter extends RecyclerView.Adapter<BusinessCardsAdap
             // This line carries the displayed full name rather than the separate fields.
             outputStreamWriter.write(Constant.VCARD_FIRST_NAME + userName + Constant.VCARD_SEPARATOR);
 
-            // Each optional field is written only when it holds non-whitespace text.
+            // Each optional field is written only when it holds non-whitespace text. Free text is
+            // escaped, so a comma, semicolon or line break stays inside its field.
             if (data.getCompany() != null && !data.getCompany().trim().equals(""))
-                outputStreamWriter.write(Constant.VCARD_COMPANY + data.getCompany() + Constant.VCARD_SEPARATOR);
+                outputStreamWriter.write(Constant.VCARD_COMPANY + vCardText(data.getCompany()) + Constant.VCARD_SEPARATOR);
 
             if (data.getJobTitle() != null && !data.getJobTitle().trim().equals(""))
-                outputStreamWriter.write(Constant.VCARD_PROFESSION + data.getJobTitle() + Constant.VCARD_SEPARATOR);
+                outputStreamWriter.write(Constant.VCARD_PROFESSION + vCardText(data.getJobTitle()) + Constant.VCARD_SEPARATOR);
 
             if (data.getEmail() != null && !data.getEmail().trim().equals(""))
                 outputStreamWriter.write(Constant.VCARD_EMAIL + data.getEmail() + Constant.VCARD_SEPARATOR);
@@ -239,7 +240,7 @@ public class BusinessCardsAdapter extends RecyclerView.Adapter<BusinessCardsAdap
                 outputStreamWriter.write(Constant.VCARD_PHONENUMBER + data.getPhoneNumber() + Constant.VCARD_SEPARATOR);
 
             if (data.getNote() != null && !data.getNote().trim().equals(""))
-                outputStreamWriter.write(Constant.VCARD_ADDRESS + data.getNote() + Constant.VCARD_SEPARATOR);
+                outputStreamWriter.write(Constant.VCARD_ADDRESS + vCardText(data.getNote()) + Constant.VCARD_SEPARATOR);
 
             outputStreamWriter.write(Constant.END_VCARD + Constant.VCARD_SEPARATOR);
 
@@ -268,5 +269,12 @@ public class BusinessCardsAdapter extends RecyclerView.Adapter<BusinessCardsAdap
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * A vCard text value: backslash, line break, comma and semicolon escaped.
+     */
+    private static String vCardText(String value) {
+        return value.replace("\\", "\\\\").replace("\n", "\\n").replace(",", "\\,").replace(";", "\\;");
     }
 }

@@ -288,6 +288,7 @@ public class BusinessCardJobsTest {
         assertEquals("Tekrar görüşülecek.", stored.getNote());
     }
 
+    /** Sharing a card sends it as a vCard, its free text escaped. */
     @Test
     public void shareSendsCardAsVCard() throws Exception {
         BusinessCardActivity cards = openCards(TestSupport.FAIR_ID);
@@ -295,7 +296,7 @@ public class BusinessCardJobsTest {
         row(cards.findViewById(R.id.business_card_recyclerview), 0).findViewById(R.id.card_email_icon).performClick();
         assertEquals("BEGIN:VCARD\r\nVERSION:3.0\r\nN:Öztürk;Can\r\nFN:Can Öztürk\r\nORG:Boğaziçi Çocuk Kitapları\r\n"
                         + "TITLE:Editör\r\nEMAIL;TYPE=INTERNET:can.ozturk@example.com\r\nTEL;TYPE=CELL:+902125552020\r\n"
-                        + "NOTE:Çocuk kitapları kataloğu istendi.\r\nEND:VCARD\r\n",
+                        + "NOTE:Çocuk kitapları kataloğu istendi\\; fiyatlar\\, e-postayla.\r\nEND:VCARD\r\n",
                 sharedFile(cards, Constant.INTENT_TYPE_VCF, Charset.forName("UTF-8")));
     }
 
@@ -318,7 +319,7 @@ public class BusinessCardJobsTest {
         waitForNames(all, R.id.business_card_list_recyclerview, "Elif Şahin");
         shadowOf(all).clickMenuItem(R.id.action_share);
         assertEquals("First name,Last name,Company,Job title,Email,Phone number,Notes\n"
-                        + "Can,Öztürk,Boğaziçi Çocuk Kitapları,Editör,can.ozturk@example.com,+902125552020,Çocuk kitapları kataloğu istendi.\n"
+                        + "Can,Öztürk,Boğaziçi Çocuk Kitapları,Editör,can.ozturk@example.com,+902125552020,\"Çocuk kitapları kataloğu istendi; fiyatlar, e-postayla.\"\n"
                         + "Mehmet,Kaya,Kaya Mimarlık Ltd.,Mimar,mehmet.kaya@example.com,+905334445566,Standda tanıştık.\n"
                         + "Elif,Şahin,Kuzey Yapı Malzemeleri A.Ş.,Satış Temsilcisi,elif.sahin@example.com,+902165553030,\"Seramik fiyat listesi, numuneler.\"\n",
                 sharedFile(all, Constant.INTENT_TYPE_CSV, ISO_8859_9));
