@@ -265,7 +265,7 @@ public class CalnevikSDK {
     private final StepListener stepListener = new StepListener() {
         @Override
         public void onInitialized() {
-            stepDetection.start2();
+            stepDetection.start();
         }
 
         @Override

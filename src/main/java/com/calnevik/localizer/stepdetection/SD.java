@@ -300,7 +300,7 @@ public class SD extends Service {
 	}
 
 	/**
-	 * Must be called before start2 or stop, which use the listener without a null check.
+	 * Must be called before start or stop, which use the listener without a null check.
 	 */
 	public void initialize(Context context, StepListener listener,
 			PositioningStatistics settings) {
@@ -314,7 +314,7 @@ public class SD extends Service {
 		}
 	}
 
-	public void start2() {
+	public void start() {
 		try {
 			if (running)
 				return;

@@ -87,7 +87,7 @@ public class IndoorMapJobsTest {
         SD sd = Robolectric.setupService(SD.class);
         List<StepResult> steps = new ArrayList<>();
         sd.initialize(app, new StepListener() {
-            @Override public void onInitialized() { sd.start2(); }
+            @Override public void onInitialized() { sd.start(); }
             @Override public void onStarted() {}
             @Override public void onStopped() {}
             @Override public void onError(LocalizerException exception) {}
