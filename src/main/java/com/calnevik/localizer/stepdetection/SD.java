@@ -78,7 +78,6 @@ public class SD extends Service {
 						return;
 					float eventRotation[] = event.values;
 					float eventAcceleration[] = event.values;
-					long timestamp;
 					switch (event.sensor.getType()) {
 					case Sensor.TYPE_GAME_ROTATION_VECTOR:
 						// With a 16-element array this fills a 4x4 matrix, which Matrix.multiplyMV
@@ -92,9 +91,8 @@ public class SD extends Service {
 					case Sensor.TYPE_LINEAR_ACCELERATION:
 						// StepTracker compares these nanoTime values against windowTime, minGap
 						// and minStepInterval, so those settings must be in nanoseconds too.
-						timestamp = System.nanoTime();
 						pushAccel(eventAcceleration[0], eventAcceleration[1],
-								eventAcceleration[2], timestamp);
+								eventAcceleration[2], System.nanoTime());
 						synchronized (this) {
 							// Only acceleration samples run detection; each one is rotated by the
 							// latest rotation matrix.
@@ -102,8 +100,7 @@ public class SD extends Service {
 					
 							if (step != null)									
 							{
-								StepResult result = new StepResult(step);
-								reportResult(result);
+								reportResult(new StepResult(step));
 							}
 						}
 						break;
@@ -143,8 +140,7 @@ public class SD extends Service {
 		private void reportError(final LocalizerException exception) {
 			// Callbacks go through the main looper, so the listener always runs on the main
 			// thread.
-			Handler handler = new Handler(context.getMainLooper());
-			handler.post(new Runnable() {
+			new Handler(context.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
 					SD.this.listener.onError(exception);
@@ -153,8 +149,7 @@ public class SD extends Service {
 		}
 
 		private void reportResult(final StepResult result) {
-			Handler handler = new Handler(context.getMainLooper());
-			handler.post(new Runnable() {
+			new Handler(context.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
 					SD.this.listener.onStep(result);
