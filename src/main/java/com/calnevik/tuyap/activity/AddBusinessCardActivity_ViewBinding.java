@@ -20,7 +20,7 @@ public class AddBusinessCardActivity_ViewBinding implements Unbinder {
 
     private AddBusinessCardActivity target;
 
-    private View view2131558544;
+    private View submitButton;
 
     public AddBusinessCardActivity_ViewBinding(AddBusinessCardActivity target) {
         // Uses the window's decor view as the root, so the ids are looked up across the whole
@@ -49,12 +49,12 @@ public class AddBusinessCardActivity_ViewBinding implements Unbinder {
         target.mNotes = Utils.findRequiredViewAsType(source, R.id.note_edit_text, "field 'mNotes'", EditText.class);
         view = Utils.findRequiredView(source, R.id.submit_button, "method 'saveBusinessCard'");
         // Kept so that unbind can detach the click listener.
-        view2131558544 = view;
+        submitButton = view;
         // DebouncingOnClickListener ignores clicks in quick succession, so a double tap does not
         // submit twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clickedView) {
                 target.saveBusinessCard();
             }
         });
@@ -81,7 +81,7 @@ public class AddBusinessCardActivity_ViewBinding implements Unbinder {
         target.mNotes = null;
 
         // Removing the listener stops the button from keeping a reference to the activity.
-        view2131558544.setOnClickListener(null);
-        view2131558544 = null;
+        submitButton.setOnClickListener(null);
+        submitButton = null;
     }
 }
