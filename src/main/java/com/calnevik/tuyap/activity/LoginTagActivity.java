@@ -60,18 +60,18 @@ public class LoginTagActivity extends BaseActivity implements LoginManager.Liste
             @Override
             public void onClick(View v)
             {
-                String barcode = tagEditText.getText().toString();
+                String tagNumber = tagEditText.getText().toString();
                 String lastName = lastNameEditText.getText().toString();
                 // Both fields are required. If either is empty, no request is made and no dialog
                 // is shown.
-                if (barcode.isEmpty() || lastName.isEmpty())
+                if (tagNumber.isEmpty() || lastName.isEmpty())
                 {
                     showError(getString(R.string.missing_login_info));
                 }
                 else
                 {
                     showProgress();
-                    loginManager.loginTag(barcode, lastName);
+                    loginManager.loginTag(tagNumber, lastName);
                 }
             }
         });

@@ -69,9 +69,9 @@ public class FairInfoFragment extends Fragment implements OnMapReadyCallback {
         long fairId = SharedPreferenceUtility.getFairId(context);
         if (fairId != 0) {
             Realm realm = Realm.getDefaultInstance();
-            Fair f = realm.where(Fair.class).equalTo("id", fairId).findFirst();
-            if (f != null) {
-                fairCity = f.getCity();
+            Fair fair = realm.where(Fair.class).equalTo("id", fairId).findFirst();
+            if (fair != null) {
+                fairCity = fair.getCity();
                 if (fairCity != null) {
                     fairCity = fairCity.trim();
                 }

@@ -34,12 +34,12 @@ public class FairListFragment extends Fragment {
     }
 
     /**
-     * param1 is the city name, stored under the "someTitle" key.
+     * The city name is stored under the "someTitle" key.
      */
-    public static FairListFragment newInstance(String param1) {
+    public static FairListFragment newInstance(String city) {
         FairListFragment fragment = new FairListFragment();
         Bundle args = new Bundle();
-        args.putString("someTitle", param1);
+        args.putString("someTitle", city);
         fragment.setArguments(args);
         return fragment;
     }

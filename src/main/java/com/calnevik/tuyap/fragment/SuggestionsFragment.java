@@ -179,10 +179,10 @@ public class SuggestionsFragment extends Fragment implements SuggestionManager.L
     exhibitors.clear();
     // Every response entry is checked against every exhibitor, so the cost is responses ×
     // exhibitors. An entry matching no exhibitor adds nothing.
-    for (SuggestionsResponse getIdExhibitor:suggestionsResponse) {
+    for (SuggestionsResponse suggestion:suggestionsResponse) {
       if(fair.getExhibitors()!= null) {
         for (Exhibitor exhibitor : fair.getExhibitors()) {
-          if (getIdExhibitor.getFirmaId() == exhibitor.getTuyapExhibitorId()) {
+          if (suggestion.getFirmaId() == exhibitor.getTuyapExhibitorId()) {
             exhibitors.add(exhibitor);
           }
         }
