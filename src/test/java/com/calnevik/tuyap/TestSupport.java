@@ -55,8 +55,7 @@ public final class TestSupport {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(BuildConfig.APPLICATION_ID).signatures = new Signature[] {new Signature("3082")};
         resetProcessState();
-        LocalServer running = LocalServer.start();
-        running.stop();
+        LocalServer.start().stop();
         return LocalServer.start();
     }
 

@@ -3,7 +3,6 @@ package com.calnevik.tuyap.activity;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -63,8 +62,7 @@ public class BusinessCardListActivity extends BaseActivity implements BusinessCa
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.menu_share, menu);
+        getMenuInflater().inflate(R.menu.menu_share, menu);
         return true;
     }
 

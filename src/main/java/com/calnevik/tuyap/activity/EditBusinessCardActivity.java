@@ -62,8 +62,7 @@ public class EditBusinessCardActivity extends BaseActivity implements BusinessCa
         ButterKnife.bind(this);
 
         mBusinessCard = getIntent().getSerializableExtra(Constant.BUSINESS_CARD_OBJECT);
-        BusinessCardData businessCard = (BusinessCardData) mBusinessCard;
-        loadBusinessCardData(businessCard);
+        loadBusinessCardData((BusinessCardData) mBusinessCard);
 
         businessCardManager = new BusinessCardManager(this, this);
 

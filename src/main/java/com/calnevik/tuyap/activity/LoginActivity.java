@@ -116,8 +116,7 @@ public class LoginActivity extends BaseActivity implements LoginManager.Listener
     @OnClick(R.id.tag_login_button)
     void onCardLogin()
     {
-        Intent nextActivity = new Intent(this, LoginTagActivity.class);
-        startActivity(nextActivity);
+        startActivity(new Intent(this, LoginTagActivity.class));
         finish();
     }
 

@@ -1,7 +1,6 @@
 package com.calnevik.tuyap.activity;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -150,8 +149,7 @@ public class LoginScannerActivity extends BaseActivity implements ZXingScannerVi
                 {
                     public void onClick(DialogInterface dialog, int whichButton)
                     {
-                        Activity activity = LoginScannerActivity.this;
-                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
+                        ActivityCompat.requestPermissions(LoginScannerActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
                     }
                 }).setNegativeButton("CANCEL", new DialogInterface.OnClickListener()
                 {
