@@ -1,6 +1,5 @@
 package com.calnevik.tuyap.activity;
 
-import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +27,7 @@ public class BaseActivity extends AppCompatActivity{
                 ((PushNotificationDialogFragment)fragment).dismiss();
             }
             // Any missing extra arrives as null.
-            PushNotificationDialogFragment.getInstance(context, intent.getStringExtra("title"), intent.getStringExtra("body"), intent.getStringExtra("imageUrl"), (PendingIntent) intent.getParcelableExtra("pendingIntent"))
+            PushNotificationDialogFragment.getInstance(context, intent.getStringExtra("title"), intent.getStringExtra("body"), intent.getStringExtra("imageUrl"), intent.getParcelableExtra("pendingIntent"))
                     .show(getSupportFragmentManager(), "PUSH_DIALOG");
         }
     };

@@ -1,6 +1,5 @@
 package com.calnevik.tuyap.activity;
 
-import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +26,7 @@ public class BaseCalnevikActivity extends CalnevikActivity {
                 ((PushNotificationDialogFragment)fragment).dismiss();
             }
             // Missing title, body, imageUrl or pendingIntent extras arrive as null.
-            PushNotificationDialogFragment.getInstance(context, intent.getStringExtra("title"), intent.getStringExtra("body"), intent.getStringExtra("imageUrl"), (PendingIntent) intent.getParcelableExtra("pendingIntent"))
+            PushNotificationDialogFragment.getInstance(context, intent.getStringExtra("title"), intent.getStringExtra("body"), intent.getStringExtra("imageUrl"), intent.getParcelableExtra("pendingIntent"))
                     .show(getSupportFragmentManager(), "PUSH_DIALOG");
 
         }

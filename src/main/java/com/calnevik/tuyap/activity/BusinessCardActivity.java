@@ -121,14 +121,14 @@ public class BusinessCardActivity extends BaseActivity implements BusinessCardMa
         this.setupTheme();
         this.setContentView(R.layout.activity_business_card);
 
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
 
         if (this.getSupportActionBar() != null) {
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        TextView title = (TextView) this.findViewById(R.id.bar_title);
+        TextView title = this.findViewById(R.id.bar_title);
         title.setText(R.string.menu_businesscard);
 
         //Taking fair id from intent
@@ -180,23 +180,23 @@ public class BusinessCardActivity extends BaseActivity implements BusinessCardMa
      * Initialize all the componenets .
      */
     private void initializeComponents() {
-        this.mProgressBar = (ProgressBar) this.findViewById(R.id.business_card_activity_progress_bar);
+        this.mProgressBar = this.findViewById(R.id.business_card_activity_progress_bar);
         mProgressBar.setIndeterminateTintList(ColorStateList.valueOf(ThemeManager.getPrimaryColor(this)));
 
         // Business card fragment
-        this.mQRImage = (ImageView) this.findViewById(R.id.qr_code);
-        this.mNoQR = (TextView) this.findViewById(R.id.no_qr);
-        this.mName = (TextView) this.findViewById(R.id.full_name);
-        this.mTitle = (TextView) this.findViewById(R.id.title);
-        this.mCompanyName = (TextView) this.findViewById(R.id.company_name);
-        this.mEmail = (TextView) this.findViewById(R.id.email);
-        this.mPhoneNumber = (TextView) this.findViewById(R.id.phone_number);
+        this.mQRImage = this.findViewById(R.id.qr_code);
+        this.mNoQR = this.findViewById(R.id.no_qr);
+        this.mName = this.findViewById(R.id.full_name);
+        this.mTitle = this.findViewById(R.id.title);
+        this.mCompanyName = this.findViewById(R.id.company_name);
+        this.mEmail = this.findViewById(R.id.email);
+        this.mPhoneNumber = this.findViewById(R.id.phone_number);
 
         //  Business card list
-        this.mTabLayout = (TabLayout) this.findViewById(R.id.tab_layout);
-        this.mViewPager = (ViewPager) this.findViewById(R.id.view_pager);
+        this.mTabLayout = this.findViewById(R.id.tab_layout);
+        this.mViewPager = this.findViewById(R.id.view_pager);
         this.addTabs();
-        this.mReadBusinessCard = (Button) this.findViewById(R.id.read_business_card);
+        this.mReadBusinessCard = this.findViewById(R.id.read_business_card);
         this.mReadBusinessCard.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 // Check for camera permission.

@@ -69,7 +69,7 @@ public class BusinessCardListActivity extends BaseActivity implements BusinessCa
     private void setLayout(){
         setTheme(ThemeManager.getNoActionBarTheme());
         setContentView(R.layout.activity_business_card_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -78,10 +78,10 @@ public class BusinessCardListActivity extends BaseActivity implements BusinessCa
         }
 
         //To change the title text
-        TextView title = (TextView) findViewById(R.id.bar_title);
+        TextView title = findViewById(R.id.bar_title);
         title.setText(R.string.menu_businesscards);
 
-        progressBar = (ProgressBar)findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(ThemeManager.getPrimaryColor(this)));
 
         //recycler view

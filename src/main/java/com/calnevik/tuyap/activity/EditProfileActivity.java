@@ -38,7 +38,7 @@ public class EditProfileActivity extends AppCompatActivity implements LoginManag
         setupTheme();
         setContentView(R.layout.activity_edit_profile);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -47,7 +47,7 @@ public class EditProfileActivity extends AppCompatActivity implements LoginManag
         }
 
         //To change the title text
-        TextView title = (TextView) findViewById(R.id.bar_title);
+        TextView title = findViewById(R.id.bar_title);
         title.setText(R.string.edit_profile);
 
         initializeComponents();
@@ -56,8 +56,8 @@ public class EditProfileActivity extends AppCompatActivity implements LoginManag
     private void initializeComponents() {
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-        mWebView = (WebView) findViewById(R.id.web_view_edit_user);
-        mProgressBar = (ProgressBar) findViewById(R.id.edit_user_progress_bar);
+        mWebView = findViewById(R.id.web_view_edit_user);
+        mProgressBar = findViewById(R.id.edit_user_progress_bar);
         mProgressBar.getProgressDrawable().setColorFilter(Color.argb(0xFF, 0x44, 0xAB, 0xD9), PorterDuff.Mode.SRC_IN);
 
 

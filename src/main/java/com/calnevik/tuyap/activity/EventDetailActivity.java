@@ -44,12 +44,12 @@ public class EventDetailActivity extends BaseActivity {
         setTheme(ThemeManager.getNoActionBarTheme());
         setContentView(R.layout.activity_event_detail);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        TextView title = (TextView) findViewById(R.id.bar_title);
+        TextView title = findViewById(R.id.bar_title);
         title.setText(R.string.event_detail_title);
 
         // Closed in onDestroy.
@@ -110,7 +110,7 @@ public class EventDetailActivity extends BaseActivity {
         addDetail(details, R.string.event_detail_organizer, event.getOrganizer());
         addDetail(details, R.string.event_detail_info, event.getInfo());
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.event_detail_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.event_detail_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new EventDetailAdapter(this, details));
     }

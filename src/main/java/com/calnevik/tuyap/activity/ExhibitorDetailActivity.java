@@ -59,15 +59,15 @@ public class ExhibitorDetailActivity extends BaseActivity implements FavoriteApi
         setTheme(ThemeManager.getNoActionBarTheme());
         setContentView(R.layout.activity_exhibitor_detail);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        TextView title = (TextView) findViewById(R.id.bar_title);
+        TextView title = findViewById(R.id.bar_title);
         title.setText(R.string.exhibitor_detail_title);
 
-        star = (ImageView) findViewById(R.id.exhibitor_detail_star);
+        star = findViewById(R.id.exhibitor_detail_star);
         favoriteApiManager = new FavoriteApiManager(this, this);
 
         // Closed in onDestroy.
@@ -106,7 +106,7 @@ public class ExhibitorDetailActivity extends BaseActivity implements FavoriteApi
     }
 
     private void showExhibitor() {
-        ImageView logo = (ImageView) findViewById(R.id.exhibitor_detail_logo);
+        ImageView logo = findViewById(R.id.exhibitor_detail_logo);
         if (exhibitor.getIconPath() != null && !exhibitor.getIconPath().isEmpty()) {
             Picasso.with(this).load(exhibitor.getIconPath()).error(R.drawable.ic_company)
                     .placeholder(R.drawable.ic_company).fit().centerInside().into(logo);
@@ -117,7 +117,7 @@ public class ExhibitorDetailActivity extends BaseActivity implements FavoriteApi
         ((TextView) findViewById(R.id.exhibitor_detail_name)).setText(exhibitor.getName());
 
         // Every stand on its own line, in the theme colour as in the list.
-        TextView standText = (TextView) findViewById(R.id.exhibitor_detail_stand);
+        TextView standText = findViewById(R.id.exhibitor_detail_stand);
         StringBuilder stands = new StringBuilder();
         List<Stand> exhibitorStands = exhibitor.getStands();
         if (exhibitorStands != null) {
@@ -130,8 +130,8 @@ public class ExhibitorDetailActivity extends BaseActivity implements FavoriteApi
         }
         standText.setTextColor(ThemeManager.getPrimaryColor(this));
         setTextOrHide(standText, stands.toString());
-        setTextOrHide((TextView) findViewById(R.id.exhibitor_detail_country), exhibitor.getCountry());
-        setTextOrHide((TextView) findViewById(R.id.exhibitor_detail_info), exhibitor.getInfo());
+        setTextOrHide(findViewById(R.id.exhibitor_detail_country), exhibitor.getCountry());
+        setTextOrHide(findViewById(R.id.exhibitor_detail_info), exhibitor.getInfo());
 
         updateStar();
         star.setOnClickListener(new View.OnClickListener() {
@@ -141,7 +141,7 @@ public class ExhibitorDetailActivity extends BaseActivity implements FavoriteApi
             }
         });
 
-        RecyclerView contacts = (RecyclerView) findViewById(R.id.exhibitor_detail_contacts);
+        RecyclerView contacts = findViewById(R.id.exhibitor_detail_contacts);
         contacts.setLayoutManager(new LinearLayoutManager(this));
         contacts.setNestedScrollingEnabled(false);
         // Taps open links, mail and calls in the adapter itself.
@@ -150,7 +150,7 @@ public class ExhibitorDetailActivity extends BaseActivity implements FavoriteApi
             findViewById(R.id.exhibitor_detail_contacts_title).setVisibility(View.GONE);
         }
 
-        RecyclerView products = (RecyclerView) findViewById(R.id.exhibitor_detail_products);
+        RecyclerView products = findViewById(R.id.exhibitor_detail_products);
         products.setLayoutManager(new LinearLayoutManager(this));
         products.setNestedScrollingEnabled(false);
         if (exhibitor.getProducts() != null && !exhibitor.getProducts().isEmpty()) {

@@ -57,14 +57,14 @@ public class ExhibitorListActivity extends BaseActivity {
         setTheme(ThemeManager.getNoActionBarTheme());
         setContentView(R.layout.activity_exhibitor_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         String filterName = getIntent().getStringExtra("filterName");
-        TextView title = (TextView) findViewById(R.id.bar_title);
+        TextView title = findViewById(R.id.bar_title);
         if (filterName != null) {
             title.setText(filterName);
         } else {
@@ -82,13 +82,13 @@ public class ExhibitorListActivity extends BaseActivity {
             exhibitors.addAll(fair.getExhibitors());
         }
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.exhibitor_list_recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.exhibitor_list_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ExhibitorListAdapter(exhibitors, this, fairId, fair != null ? fair.getName() : "",
                 fair != null ? fair.getVenueId() : 0L, false, true);
         recyclerView.setAdapter(adapter);
 
-        EditText searchText = (EditText) findViewById(R.id.exhibitor_search);
+        EditText searchText = findViewById(R.id.exhibitor_search);
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -224,8 +224,8 @@ public class FairMenuActivity extends BaseActivity implements FavoriteApiManager
      * text, one list of the matching events, with their dates, takes the place of the day tabs.
      */
     private void setupEventSearch() {
-        eventSearchText = (EditText) findViewById(R.id.fair_menu_event_search);
-        eventSearchResults = (RecyclerView) findViewById(R.id.fair_menu_event_results);
+        eventSearchText = findViewById(R.id.fair_menu_event_search);
+        eventSearchResults = findViewById(R.id.fair_menu_event_results);
         eventSearchResults.setLayoutManager(new LinearLayoutManager(this));
         eventSearchText.addTextChangedListener(new TextWatcher() {
             @Override

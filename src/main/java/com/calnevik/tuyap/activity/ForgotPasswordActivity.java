@@ -34,17 +34,17 @@ public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswo
         getWindow().getDecorView().setBackgroundResource(ThemeManager.getBackgroundResId());
         setContentView(R.layout.activity_forgot_password);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        TextView title = (TextView) findViewById(R.id.bar_title);
+        TextView title = findViewById(R.id.bar_title);
         title.setText(R.string.forgot_password_title);
 
         forgotPasswordApiManager = new ForgotPasswordApiManager(this, this);
-        emailEditText = (EditText) findViewById(R.id.forgot_password_email);
+        emailEditText = findViewById(R.id.forgot_password_email);
         findViewById(R.id.forgot_password_send_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -50,9 +50,9 @@ public class PushNotificationDialogFragment extends DialogFragment {
     final PendingIntent pendingIntent = args.getParcelable("pendingIntent");
 
     View view = getActivity().getLayoutInflater().inflate(R.layout.dialog, null);
-    TextView dialogTitle = (TextView) view.findViewById(R.id.dialog_title);
-    TextView dialogText = (TextView) view.findViewById(R.id.dialog_text);
-    ImageView image = (ImageView) view.findViewById(R.id.dialog_image);
+    TextView dialogTitle = view.findViewById(R.id.dialog_title);
+    TextView dialogText = view.findViewById(R.id.dialog_text);
+    ImageView image = view.findViewById(R.id.dialog_image);
     dialogTitle.setText(title);
     dialogText.setText(body);
 
@@ -76,7 +76,7 @@ public class PushNotificationDialogFragment extends DialogFragment {
       .setView(view).setCancelable(false).create();
     alertDialog.setCanceledOnTouchOutside(false);
 
-    Button cancelButton = (Button) view.findViewById(R.id.btn_cancel);
+    Button cancelButton = view.findViewById(R.id.btn_cancel);
     cancelButton.setTextColor(ThemeManager.getPrimaryColorRes());
     cancelButton.setTextColor(ContextCompat.getColor(getActivity(), ThemeManager.getPrimaryColorRes()));
     cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -86,7 +86,7 @@ public class PushNotificationDialogFragment extends DialogFragment {
       }
     });
 
-    Button okButton = (Button) view.findViewById(R.id.btn_ok);
+    Button okButton = view.findViewById(R.id.btn_ok);
     okButton.setTextColor(ContextCompat.getColor(getActivity(), ThemeManager.getPrimaryColorRes()));
     okButton.setOnClickListener(new View.OnClickListener() {
       @Override
