@@ -119,7 +119,7 @@ public class AccountJobsTest {
         assertFalse(dialogShowing());
     }
 
-    /** A scanned barcode of the wrong length fails without a progress left (issue 10); the typed one logs in. */
+    /** A scanned barcode of the wrong length fails without a progress left; the typed one logs in. */
     @Test
     public void loginByBarcode() {
         TestSupport.startFromSplash();
@@ -153,7 +153,7 @@ public class AccountJobsTest {
         assertEquals("Mehmet", LoginManager.getUser().getFirstName());
     }
 
-    /** Typed values reach the server whole: an e-mail with '+', a password with '#', a last name with Turkish letters and a space (issue 14). */
+    /** Typed values reach the server whole: an e-mail with '+', a password with '#', a last name with Turkish letters and a space. */
     @Test
     public void loginSendsTypedValuesEncoded() {
         TestSupport.startFromSplash();
@@ -171,7 +171,7 @@ public class AccountJobsTest {
         TestSupport.waitFor("tag login", tag::isFinishing);
     }
 
-    /** A process that skips the settings download (a notification's start) reads the last settings back (issue 14). */
+    /** A process that skips the settings download (a notification's start) reads the last settings back. */
     @Test
     public void settingsKeptForANewProcess() throws ReflectiveOperationException {
         TestSupport.startFromSplash();

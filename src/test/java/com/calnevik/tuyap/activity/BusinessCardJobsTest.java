@@ -146,7 +146,7 @@ public class BusinessCardJobsTest {
         assertEquals("MT100001", read.getText());
     }
 
-    /** A row bound again for a card with only a name hides the values of the card before (issue 14). */
+    /** A row bound again for a card with only a name hides the values of the card before. */
     @Test
     public void reboundRowHidesValuesTheCardLacks() {
         BusinessCardActivity cards = openCards(TestSupport.FAIR_ID);
@@ -237,7 +237,7 @@ public class BusinessCardJobsTest {
                         card.getPhoneNumber(), card.getNote(), card.getTurValue()));
     }
 
-    /** A user whose e-mail holds a '+' adds a card and finds it in the fair's list (issue 19). */
+    /** A user whose e-mail holds a '+' adds a card and finds it in the fair's list. */
     @Test
     public void userWithPlusInEmailAddsAndListsCards() {
         FairMenuActivity hub = TestSupport.openFair(TestSupport.FAIR_ID).get();

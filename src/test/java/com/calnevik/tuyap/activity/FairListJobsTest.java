@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Fair list jobs: city tabs, future and past fairs from the drawer (issue 10), names by locale. */
+/** Fair list jobs: city tabs, future and past fairs from the drawer, names by locale. */
 @RunWith(RobolectricTestRunner.class)
 public class FairListJobsTest {
 
@@ -56,7 +56,7 @@ public class FairListJobsTest {
         assertEquals(1, past.getIntExtra("FAIRLISTPARAMETER", -1));
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, past.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         controller.newIntent(past);
-        // No "İSTANBUL" tab without a fair there (issue 14).
+        // No "İSTANBUL" tab without a fair there.
         assertEquals(Arrays.asList("BURSA", "İZMİR"), tabs(list));
         assertEquals(Collections.singletonList("Izmir Building Fair 2025"), rows(list, 1));
         assertEquals(View.VISIBLE, title.getVisibility());
@@ -72,7 +72,7 @@ public class FairListJobsTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.toolbarImgView).getVisibility());
     }
 
-    /** Issue 3: a Turkish default locale shows the Turkish names, any other the English ones. */
+    /** A Turkish default locale shows the Turkish names, any other the English ones. */
     @Test
     public void fairNamesFollowTheDefaultLocale() {
         Locale before = Locale.getDefault();
@@ -87,7 +87,7 @@ public class FairListJobsTest {
         }
     }
 
-    /** The images' preload reports its end also when no fair is listed (issue 19). */
+    /** The images' preload reports its end also when no fair is listed. */
     @Test
     public void preloadOfNoFairsReportsItsEnd() {
         boolean[] done = new boolean[1];

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Open a fair (issue 8): the fair list row, the hub's download and its entries. */
+/** Open a fair: the fair list row, the hub's download and its entries. */
 @RunWith(RobolectricTestRunner.class)
 public class FairMenuJobsTest {
 

@@ -164,7 +164,7 @@ public class FavouriteJobsTest {
         assertEquals(List.of(), names(firstTabList(hub)));
     }
 
-    /** A user logged in before the fair is opened gets its favourites from the server when it opens (issue 14). */
+    /** A user logged in before the fair is opened gets its favourites from the server when it opens. */
     @Test
     public void openingFairWhileLoggedInLoadsItsFavourites() {
         TestSupport.login(TestSupport.startToFairList().get());
@@ -176,7 +176,7 @@ public class FavouriteJobsTest {
         assertEquals(List.of("Anadolu Yayınları"), names(firstTabList(hub)));
     }
 
-    /** A second tap on a star while its unstarred row is being removed is dropped (issue 21). */
+    /** A second tap on a star while its unstarred row is being removed is dropped. */
     @Test
     public void doubleTapOnFavouriteStarRemovesTheRowOnce() {
         FairMenuActivity hub = TestSupport.openFair(TestSupport.FAIR_ID).get();

@@ -112,7 +112,7 @@ public class StartJobsTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
-    /** Issue 3: detail keys stay unique; a second start keeps, replaces or deletes the stored fairs. */
+    /** Detail keys stay unique; a second start keeps, replaces or deletes the stored fairs. */
     @Test
     public void storedFairsAreKeptReplacedOrDeletedByTheNextStart() throws IOException {
         TestSupport.server();
