@@ -211,14 +211,14 @@ public class BusinessCardManager implements CallUrlTask.Listener {
 	}
 
 	@Override
-	public void onCallUrlTaskFinished(String callResult, String t, String type) {
+	public void onCallUrlTaskFinished(String callResult, String stringUrl, String tag) {
 		try {
 			if (callResult == null || callResult.isEmpty() || callResult.trim().equals("[]") || callResult.trim().equals("{\"status\":\"32\",\"message\":\"Register not found.\"}")) {
 				onListFail(null);
 			} else {
-				BusinessCardData[] books = new Gson().fromJson(callResult, BusinessCardData[].class);
+				BusinessCardData[] businessCards = new Gson().fromJson(callResult, BusinessCardData[].class);
 				if (NetworkUtil.isConnected(context)) {
-					onListSuccessResponse(books);
+					onListSuccessResponse(businessCards);
 				} else {
 					NetworkUtil.showNoInternetDialog(context, false);
 					onListFail(null);
@@ -242,7 +242,7 @@ public class BusinessCardManager implements CallUrlTask.Listener {
 		listener.onListFail(message);
 	}
 
-	private void onListSuccessResponse(BusinessCardData[] books) {
-		listener.onListSuccessResponse(books);
+	private void onListSuccessResponse(BusinessCardData[] businessCards) {
+		listener.onListSuccessResponse(businessCards);
 	}
 }

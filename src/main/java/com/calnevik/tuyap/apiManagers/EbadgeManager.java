@@ -47,7 +47,7 @@ public class EbadgeManager implements CallUrlTask.Listener {
 	}
 
 	@Override
-	public void onCallUrlTaskFinished(String callResult, String callerExtra, String requestType) {
+	public void onCallUrlTaskFinished(String callResult, String stringUrl, String tag) {
 		try {
 			if (callResult == null || callResult.isEmpty() || callResult.trim().equals("[]")
 					|| callResult.trim().equals(

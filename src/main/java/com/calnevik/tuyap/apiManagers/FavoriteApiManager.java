@@ -147,7 +147,7 @@ public class FavoriteApiManager implements CallUrlTask.Listener {
     }
 
     @Override
-    public void onCallUrlTaskFinished(String callResult, String callerExtra, String requestType) {
+    public void onCallUrlTaskFinished(String callResult, String stringUrl, String requestType) {
         try {
             if (callResult == null || callResult.isEmpty() || callResult.trim().equals("[]")
                     || callResult.trim().equals("{\"status\":\"32\",\"message\":\"Register not found.\"}")) {

@@ -118,8 +118,8 @@ public class ForgotPasswordApiManager implements CallUrlTask.Listener {
         listener.onForgotPasswordFail(error);
     }
 
-    private void forgotPasswordSuccess(String url) {
-        listener.onForgotPasswordSuccess(url);
+    private void forgotPasswordSuccess(String email) {
+        listener.onForgotPasswordSuccess(email);
     }
 
 

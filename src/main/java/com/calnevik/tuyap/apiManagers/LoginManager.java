@@ -396,7 +396,7 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
     }
 
     @Override
-    public void onCallUrlTaskFinished(String results, String previouslyEncodedImage, String imageUrl) {
+    public void onCallUrlTaskFinished(String results, String stringUrl, String tag) {
         try {
             if (results == null || results.isEmpty() || (results.trim().equals("[]") || results.trim().equals("{\"status\":\"32\",\"message\":\"Register not found.\"}"))) {
                 loginFailed(null);
@@ -738,7 +738,7 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
 
             CallUrlTask.Listener listener = new CallUrlTask.Listener() {
                 @Override
-                public void onCallUrlTaskFinished(String results, String previouslyEncodedImage, String imageUrl) {
+                public void onCallUrlTaskFinished(String results, String stringUrl, String tag) {
                     try {
                         if (results == null || results.isEmpty() || (results.trim().equals("[]") || results.trim().equals("{\"status\":\"32\",\"message\":\"Register not found.\"}"))) {
                             loginFailed(null);

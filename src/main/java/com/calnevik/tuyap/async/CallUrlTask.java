@@ -41,11 +41,11 @@ public class CallUrlTask extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... arg0) {
+    protected String doInBackground(String... urls) {
         StringBuilder builder = new StringBuilder();
         // Only the first argument is used; it is parsed with Uri and rebuilt before the connection
         // is opened.
-        stringUrl = Uri.parse(arg0[0]).buildUpon().build().toString();
+        stringUrl = Uri.parse(urls[0]).buildUpon().build().toString();
         URL url = null;
         try {
             url = new URL(stringUrl);

@@ -36,7 +36,7 @@ public class PreloadFairImagesTask extends AsyncTask<String, Integer, Integer> {
     }
 
     @Override
-    protected Integer doInBackground(String... arg0) {
+    protected Integer doInBackground(String... params) {
         // resourcesAlreadyExist always returns false, so every run downloads.
         if (!resourcesAlreadyExist())
             downloadResources();
