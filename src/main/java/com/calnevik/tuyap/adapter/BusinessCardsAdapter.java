@@ -249,18 +249,18 @@ public class BusinessCardsAdapter extends RecyclerView.Adapter<BusinessCardsAdap
             outputStreamWriter.close();
 
             String path = vcfFile.getPath();
-            Uri bathUri;
+            Uri fileUri;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 String provider = mContext.getPackageName() + Constant.PROVIDER_EXT;
-                bathUri = FileProvider.getUriForFile(mContext, provider, vcfFile);
+                fileUri = FileProvider.getUriForFile(mContext, provider, vcfFile);
             } else {
-                bathUri = Uri.fromFile(vcfFile);
+                fileUri = Uri.fromFile(vcfFile);
             }
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType(Constant.INTENT_TYPE_VCF);
             intent.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
-            intent.putExtra(Intent.EXTRA_STREAM, bathUri);
+            intent.putExtra(Intent.EXTRA_STREAM, fileUri);
             mContext.startActivity(Intent.createChooser(intent, mContext.getString(R.string.business_card_share)));
             // The file is only marked for removal at process exit, so the receiving app can still
             // read it after the chooser returns.

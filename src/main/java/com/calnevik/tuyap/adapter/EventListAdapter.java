@@ -378,27 +378,27 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
         // Sorts the given list in place and returns that same object. Dates must be non-null.
         Collections.sort(events, new Comparator<Event>() {
             @Override
-            public int compare(Event event, Event t1) {
+            public int compare(Event event1, Event event2) {
 
-                Date date1 = event.getEventDate();
-                Date date2 = t1.getEventDate();
+                Date date1 = event1.getEventDate();
+                Date date2 = event2.getEventDate();
 
                 int result = date1.compareTo(date2);
 
                 if (result == 0) {
 
-                    String strt1 = event.getStartTime();
-                    String strt2 = t1.getStartTime();
+                    String startTime1 = event1.getStartTime();
+                    String startTime2 = event2.getStartTime();
 
                     // Start times are compared as plain strings, so they order correctly only with
                     // a fixed-width format: "09:00" sorts before "10:00", but "9:00" sorts after
                     // it.
-                    int result2 = strt1.compareTo(strt2);
+                    int startTimeResult = startTime1.compareTo(startTime2);
 
-                    if (result2 == 0) {
+                    if (startTimeResult == 0) {
                         return result;
                     } else {
-                        return result2;
+                        return startTimeResult;
                     }
                 }
 

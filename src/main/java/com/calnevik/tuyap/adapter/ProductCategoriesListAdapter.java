@@ -196,7 +196,7 @@ public class ProductCategoriesListAdapter extends RecyclerView.Adapter<ProductCa
      * succeeds or fails.
      */
     @Override
-    public void onFavoriteSuccess(FavoriteResponse[] boothLists) {
+    public void onFavoriteSuccess(FavoriteResponse[] responses) {
     }
 
     @Override

@@ -206,7 +206,7 @@ public class PushController {
         }
     }
 
-    private static Long getLongFieldX(String fieldName, Map data) {
+    private static Long getLongFieldOrNull(String fieldName, Map data) {
         try {
             return Long.valueOf((String) data.get(fieldName));
         } catch (Exception ex) {

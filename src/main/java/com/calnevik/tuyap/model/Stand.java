@@ -72,7 +72,7 @@ public class Stand extends RealmObject implements Parcelable {
         return hallName;
     }
 
-    public void setHallId(String hallName) {
+    public void setHallName(String hallName) {
         this.hallName = hallName;
     }
 

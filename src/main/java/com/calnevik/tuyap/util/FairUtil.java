@@ -157,7 +157,7 @@ public class FairUtil {
             r.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm transactionRealm) {
-                    Fair fair2 = transactionRealm.where(Fair.class).equalTo("id", fairId).findFirst();
+                    Fair storedFair = transactionRealm.where(Fair.class).equalTo("id", fairId).findFirst();
                     RealmList<Event> events = new RealmList<>();
                     RealmList<Exhibitor> exhibitors = new RealmList<>();
                     RealmList<Hall> halls = new RealmList<>();
@@ -181,31 +181,31 @@ public class FairUtil {
                     setupPromotions(transactionRealm, fair, exhibitors, promotions);
 
                     // Each list replaces the fair's previous list rather than adding to it.
-                    fair2.setNeedUpdate(false);
-                    fair2.setPromotions(promotions);
-                    fair2.setHalls(halls);
-                    fair2.setEvents(events);
-                    fair2.setExhibitors(exhibitors);
-                    fair2.setFilters(filters);
-                    fair2.setProductCategories(productCategories);
+                    storedFair.setNeedUpdate(false);
+                    storedFair.setPromotions(promotions);
+                    storedFair.setHalls(halls);
+                    storedFair.setEvents(events);
+                    storedFair.setExhibitors(exhibitors);
+                    storedFair.setFilters(filters);
+                    storedFair.setProductCategories(productCategories);
 
-                    fair2.setThemeId(getThemeId(fair));
-                    fair2.setMapReady(fair.getMapReady());
+                    storedFair.setThemeId(getThemeId(fair));
+                    storedFair.setMapReady(fair.getMapReady());
 
                     String website = fair.getWebsite();
 
-                    fair2.setHowToGetEn(fair.getHowToGetEn());
-                    fair2.setHowToGetTr(fair.getHowToGetTr());
+                    storedFair.setHowToGetEn(fair.getHowToGetEn());
+                    storedFair.setHowToGetTr(fair.getHowToGetTr());
 
-                    fair2.setVisitingHoursEn(fair.getVisitingHoursEn());
-                    fair2.setVisitingHoursTr(fair.getVisitingHoursTr());
-                    fair2.setExhibitorProfileEn(fair.getExhibitorProfileEn());
-                    fair2.setExhibitorProfileTr(fair.getExhibitorProfileTr());
-                    fair2.setVisitorProfileEn(fair.getVisitorProfileEn());
-                    fair2.setVisitorProfileTr(fair.getVisitorProfileTr());
-                    fair2.setShortNameEn(fair.getShortNameEn());
-                    fair2.setShortNameTr(fair.getShortNameTr());
-                    fair2.setCity(fair.getCity());
+                    storedFair.setVisitingHoursEn(fair.getVisitingHoursEn());
+                    storedFair.setVisitingHoursTr(fair.getVisitingHoursTr());
+                    storedFair.setExhibitorProfileEn(fair.getExhibitorProfileEn());
+                    storedFair.setExhibitorProfileTr(fair.getExhibitorProfileTr());
+                    storedFair.setVisitorProfileEn(fair.getVisitorProfileEn());
+                    storedFair.setVisitorProfileTr(fair.getVisitorProfileTr());
+                    storedFair.setShortNameEn(fair.getShortNameEn());
+                    storedFair.setShortNameTr(fair.getShortNameTr());
+                    storedFair.setCity(fair.getCity());
 
 
                     RealmList<Contact> contactList = new RealmList<>();
@@ -227,7 +227,7 @@ public class FairUtil {
                         Contact contact = transactionRealm.copyToRealmOrUpdate(new Contact(contactId, fair.getInfoEn(), fair.getInfoTr(), ContactType.INFO));
                         contactList.add(contact);
                     }
-                    fair2.setContacts(contactList);
+                    storedFair.setContacts(contactList);
                 }
             }, onSuccessCallback);
         }catch(Exception e) {
@@ -396,15 +396,15 @@ public class FairUtil {
     }
 
     // Ids are assigned from startingId + 1; sub categories start right after their parent's id
-    private static RealmList<Filter> convertProductCategoriesToFilters(Realm r, List<com.calnevik.endpoint.indooraendpoint.model.ProductCategory> sdkL, long startingId) {
+    private static RealmList<Filter> convertProductCategoriesToFilters(Realm r, List<com.calnevik.endpoint.indooraendpoint.model.ProductCategory> sdkCategories, long startingId) {
         RealmList<Filter> categoryFilters = new RealmList<>();
 
-        if(sdkL == null) {
+        if(sdkCategories == null) {
             return categoryFilters;
         }
         long firstFilterId = startingId;
 
-        for(com.calnevik.endpoint.indooraendpoint.model.ProductCategory item : sdkL) {
+        for(com.calnevik.endpoint.indooraendpoint.model.ProductCategory item : sdkCategories) {
 
             String nameEn = item.getNameEn();
             String nameTr = item.getNameTr();
