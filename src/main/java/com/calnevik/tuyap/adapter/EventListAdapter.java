@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,9 +127,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
                         return;
                     Intent intent = new Intent(context, EventDetailActivity.class);
                     Bundle bundle = new Bundle();
-                    // The Event must also be Parcelable, or this cast throws before the detail
-                    // screen opens.
-                    bundle.putParcelable(Constant.BUNDLE_EVENT_OBJECT, (Parcelable) events.get(getAdapterPosition()));
+                    bundle.putParcelable(Constant.BUNDLE_EVENT_OBJECT, events.get(getAdapterPosition()));
                     intent.putExtras(bundle);
                     context.startActivity(intent);
                 }
