@@ -278,9 +278,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
     private String convertToSpecificFormat(Date eventDate) {
         // Uses the default locale: abbreviated month name, then the day without a leading zero.
         SimpleDateFormat formatter = new SimpleDateFormat("MMM d");
-        String date = formatter.format(eventDate);
-
-        return date;
+        return formatter.format(eventDate);
     }
 
     @Override

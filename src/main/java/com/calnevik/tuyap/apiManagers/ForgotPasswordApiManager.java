@@ -72,8 +72,7 @@ public class ForgotPasswordApiManager implements CallUrlTask.Listener {
     private void getResponseTextForForgetPassword(String stringUrl) {
         // When offline this only shows the dialog; the listener gets no callback.
         if (NetworkUtil.isConnected(context)) {
-            CallUrlTask t = new CallUrlTask(this, null);
-            t.execute(new String[]{stringUrl});
+            new CallUrlTask(this, null).execute(new String[]{stringUrl});
         } else {
             NetworkUtil.showNoInternetDialog(context, false);
         }

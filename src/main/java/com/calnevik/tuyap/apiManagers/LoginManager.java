@@ -387,8 +387,7 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
      */
     private void getResponseText(String url) {
         if (NetworkUtil.isConnected(context)) {
-            CallUrlTask task = new CallUrlTask(this, null);
-            task.execute(url);
+            new CallUrlTask(this, null).execute(url);
         } else {
             NetworkUtil.showNoInternetDialog(context, false);
             loginFailed(null);
@@ -777,8 +776,7 @@ public class LoginManager implements CallUrlTask.Listener, InsertUser.InsertUser
                 }
             };
             if (NetworkUtil.isConnected(context)) {
-                CallUrlTask task = new CallUrlTask(listener, null);
-                task.execute(loginBarcodeUrl);
+                new CallUrlTask(listener, null).execute(loginBarcodeUrl);
             } else {
                 NetworkUtil.showNoInternetDialog(context, false);
                 loginFailed(null);

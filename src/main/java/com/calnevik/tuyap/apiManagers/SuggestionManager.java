@@ -45,8 +45,7 @@ public class SuggestionManager implements CallUrlTask.Listener {
 
     private void getResponseText(String stringUrl) {
         if (NetworkUtil.isConnected(context)) {
-            CallUrlTask t = new CallUrlTask(this, null);
-            t.execute(new String[]{stringUrl});
+            new CallUrlTask(this, null).execute(new String[]{stringUrl});
         } else {
             // Unlike the forgot-password flow, being offline also reports failure to the listener.
             NetworkUtil.showNoInternetDialog(context, false);
@@ -61,9 +60,8 @@ public class SuggestionManager implements CallUrlTask.Listener {
                     || response.trim().equals("{\"status\":\"32\",\"message\":\"Register not found.\"}"))
                 listener.onSuggestionFail(null);
             else {
-                Gson gson = new Gson();
                 // Malformed JSON throws into the catch below and reports failure.
-                SuggestionsResponse[] suggestionsResponse = gson.fromJson(response,SuggestionsResponse[].class );
+                SuggestionsResponse[] suggestionsResponse = new Gson().fromJson(response,SuggestionsResponse[].class );
 
                 // Connectivity is checked again after the response; if it dropped meanwhile, the
                 // parsed suggestions are discarded.

@@ -74,10 +74,8 @@ public class SharedPreferenceUtility {
      * Empty when no address was stored, or after logout cleared it.
      */
     public static String getUserEmailId(Context context){
-        String emailId = "";
         SharedPreferences sharedPreference =context.getSharedPreferences(SHARED_PREFERENCES_STRING, Context.MODE_PRIVATE);
-        emailId = sharedPreference.getString(SHARED_PREFERENCES_EMAIL_ADDRESS,"");
-        return emailId;
+        return sharedPreference.getString(SHARED_PREFERENCES_EMAIL_ADDRESS,"");
     }
 
 
@@ -118,8 +116,7 @@ public class SharedPreferenceUtility {
      */
     public static String getToken(Context context){
         SharedPreferences sharedPreference =context.getSharedPreferences(SHARED_PREFERENCES_STRING, Context.MODE_PRIVATE);
-        String token = sharedPreference.getString(Constant.SHARED_PREFERENCES_TOKEN,"");
-        return token;
+        return sharedPreference.getString(Constant.SHARED_PREFERENCES_TOKEN,"");
     }
 
     public static void setToken(Context context, String token){
