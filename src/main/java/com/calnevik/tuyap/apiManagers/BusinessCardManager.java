@@ -104,7 +104,7 @@ public class BusinessCardManager implements CallUrlTask.Listener {
 		if (LoginManager.getUser().getTuyapUserId() == null) {
 			return;
 		}
-		callType = Constant.businessCardCallType.values()[1];
+		callType = Constant.businessCardCallType.ADD_BUSINESS_CARD;
 		String fId = String.valueOf(fairId);
 		String userMail = "";
 		if (LoginManager.getUser().getEmail() != null)
@@ -129,7 +129,7 @@ public class BusinessCardManager implements CallUrlTask.Listener {
 		if (LoginManager.getUser() == null) {
 			return;
 		}
-		callType = Constant.businessCardCallType.values()[0];
+		callType = Constant.businessCardCallType.LIST_BUSINESS_CARDS;
 
 		String fId = String.valueOf(fairId);
 		String userMail = "";
