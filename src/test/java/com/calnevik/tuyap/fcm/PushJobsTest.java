@@ -87,7 +87,7 @@ public class PushJobsTest {
                 started(fairs));
     }
 
-    /** Two messages for the same screen before a tap: each dialog opens its own target (issue 19). */
+    /** Two messages for the same screen before a tap: each dialog opens its own target. */
     @Test
     public void secondMessageForTheSameScreenOpensItsOwnTarget() {
         FairListActivity fairs = TestSupport.startToFairList().get();
