@@ -349,8 +349,8 @@ public class FairUtil {
         RealmList<Filter> halls = new RealmList<>();
         if(fair.getHalls() != null) {
             for (com.calnevik.endpoint.indooraendpoint.model.Hall item : fair.getHalls()) {
-                Filter p = new Filter(++firstFilterId, item.getName(), item.getName());
-                halls.add(r.copyToRealmOrUpdate(p));
+                Filter hallFilter = new Filter(++firstFilterId, item.getName(), item.getName());
+                halls.add(r.copyToRealmOrUpdate(hallFilter));
             }
         }
 
