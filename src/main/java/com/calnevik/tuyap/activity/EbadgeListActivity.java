@@ -84,7 +84,7 @@ public class EbadgeListActivity extends BaseActivity implements EbadgeManager.Li
     }
 
     @Override
-    public void onEbagdeListFail(String msg) {
+    public void onEbadgeListFail(String msg) {
         progressBar.setVisibility(View.GONE);
     }
 }

@@ -248,7 +248,6 @@ public class BusinessCardsAdapter extends RecyclerView.Adapter<BusinessCardsAdap
             // reads the complete file.
             outputStreamWriter.close();
 
-            String path = vcfFile.getPath();
             Uri fileUri;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -340,7 +340,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
             events.addAll(containsList);
             // The date and time sort below reorders the combined list. Because the sort is stable,
             // prefix matches stay ahead only among events with the same date and start time.
-            searchFilter();
+            sortEvents();
             mDateVisible = true;
         }
 
@@ -362,14 +362,14 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.View
                 .replace("ç", "c");
     }
 
-    private void searchFilter() {
-        ArrayList<Event> listToBeFiltered = new ArrayList<>();
-        listToBeFiltered.addAll(filterImplementation(events));
+    private void sortEvents() {
+        ArrayList<Event> sortedEvents = new ArrayList<>();
+        sortedEvents.addAll(sortByDateAndStartTime(events));
         this.events.clear();
-        this.events.addAll(listToBeFiltered);
+        this.events.addAll(sortedEvents);
     }
 
-    private List<Event> filterImplementation(List<Event> events) {
+    private List<Event> sortByDateAndStartTime(List<Event> events) {
         // Sorts the given list in place and returns that same object. Dates must be non-null.
         Collections.sort(events, new Comparator<Event>() {
             @Override

@@ -195,7 +195,6 @@ public class BusinessCardManager implements CallUrlTask.Listener {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			String file = csvFile.getPath();
 			Uri uri;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				uri = FileProvider.getUriForFile(context, context.getPackageName() + Constant.PROVIDER_EXT, csvFile);

@@ -15,7 +15,7 @@ public class EbadgeManager implements CallUrlTask.Listener {
 	public interface Listener {
 		void onEbadgeListSuccess(EbadgeResponse[] response);
 
-		void onEbagdeListFail(String response);
+		void onEbadgeListFail(String response);
 	}
 
 	private Listener listener;
@@ -28,7 +28,7 @@ public class EbadgeManager implements CallUrlTask.Listener {
 
 	public void getEbadgeList() {
 		if (LoginManager.getUser() == null || LoginManager.getUser().getTuyapUserId() == null) {
-			listener.onEbagdeListFail(null);
+			listener.onEbadgeListFail(null);
 			return;
 		}
 		String userId = LoginManager.getUser().getTuyapUserId();
@@ -52,7 +52,7 @@ public class EbadgeManager implements CallUrlTask.Listener {
 			if (callResult == null || callResult.isEmpty() || callResult.trim().equals("[]")
 					|| callResult.trim().equals(
 					"{\"status\":\"32\",\"message\":\"Register not found.\"}")) {
-				listener.onEbagdeListFail(null);
+				listener.onEbadgeListFail(null);
 			} else {
 				EbadgeResponse[] ebadgeResponses = new Gson().fromJson(callResult,
 							EbadgeResponse[].class);
@@ -60,18 +60,18 @@ public class EbadgeManager implements CallUrlTask.Listener {
 					listener.onEbadgeListSuccess(ebadgeResponses);
 				} else {
 					NetworkUtil.showNoInternetDialog(context, false);
-					listener.onEbagdeListFail(null);
+					listener.onEbadgeListFail(null);
 				}
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			listener.onEbagdeListFail(null);
+			listener.onEbadgeListFail(null);
 		}
 	}
 
 	@Override
 	public void onCallUrlTaskFailed() {
-		listener.onEbagdeListFail(null);
+		listener.onEbadgeListFail(null);
 	}
 
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.net.Uri;
 import android.util.Log;
 
-import com.google.gson.Gson;
 import com.calnevik.endpoint.indooraendpoint.model.User;
 import com.calnevik.tuyap.R;
 import com.calnevik.tuyap.async.CallUrlTask;
@@ -87,7 +86,6 @@ public class ForgotPasswordApiManager implements CallUrlTask.Listener {
                     || response.trim().equals("{\"status\":\"32\",\"message\":\"Register not found.\"}"))
                 forgetPasswordFailed(null);
             else {
-                Gson gson = new Gson();
                 if (NetworkUtil.isConnected(context)) {
                     // The listener receives the email given to forgotPassword.
                     forgotPasswordSuccess(email);
